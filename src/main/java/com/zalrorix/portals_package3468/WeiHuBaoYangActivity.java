@@ -1,0 +1,272 @@
+package com.zalrorix.portals_package3468;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.zaldavia.adapter.WeiHuBaoYangAdapter;
+import com.zaldavia.util.ConnectWeb;
+import com.zaldavia.util.NetCheckTool;
+import com.zaldavia.util.RTPullListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class WeiHuBaoYangActivity extends Activity implements View.OnClickListener,
+		RTPullListView.OnRefreshListener {
+	private Button back;
+	private static final int PAGE_SIZE = 10;
+	private RTPullListView lv_main;// 显示的列表
+	private View moreView;
+	private WeiHuBaoYangAdapter adapter;
+	private LayoutInflater inflater;
+	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+	private List<Map<String, String>> superList = new ArrayList<Map<String, String>>();
+
+	private boolean flag = false;
+	/**
+	 * 首条ID
+	 */
+	private String first = null;
+	/**
+	 * 末条ID
+	 */
+	private String end = null;
+
+	private ProgressBar pg_bottom;
+
+	private String currentPage = "1";// 当前页码
+
+	private static final int WHAT_DID_LOAD_DATA = 0;
+	private static final int WHAT_DID_REFRESH = 1;
+	private String kind = "1";
+
+	private ProgressDialog mpDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.weihubaoyang);
+		findview();
+		setlister();
+
+	}
+
+	private void findview() {
+		back = (Button) findViewById(R.id.bnt_weihu_back);
+		lv_main = (RTPullListView) findViewById(R.id.lv_weihubaoyang);
+		if (NetCheckTool.isNetworkAvailable(WeiHuBaoYangActivity.this)) {
+			// 滚动监听最后一条数据
+			lv_main.setOnScrollListener(new AbsListView.OnScrollListener() {
+				@Override
+				public void onScrollStateChanged(AbsListView view,
+						int scrollState) {
+				}
+
+				@Override
+				public void onScroll(AbsListView view, int firstVisibleItem,
+						int visibleItemCount, int totalItemCount) {
+					Handler umUIHandler = new Handler() {
+						@Override
+						public void handleMessage(Message msg) {
+							if (msg.what == WHAT_DID_REFRESH) {
+								if (list.size() != 0) {
+									superList.addAll(list);
+									int i = list.size() - 1;
+									end = list.get(i).get("up_id");
+									adapter.notifyDataSetChanged();
+									lv_main.removeFooterView(moreView);
+									flag = true;
+								} else {
+									lv_main.removeFooterView(moreView);
+								}
+							}
+						}
+					};
+					if ((lv_main.getLastVisiblePosition() + 1 == totalItemCount)
+							&& (flag) && (totalItemCount > 0)) {
+						lv_main.addFooterView(moreView);
+						flag = false;
+						new Thread(new Runnable() {
+							public void run() {
+								try {
+									list = ConnectWeb
+											.sendPost(
+													"http://203.0.113.10/portal/upkeep/getListUpkeepsUp",
+													new String[] { "up_id" },
+													new String[] { end }, 11);
+									Message msg = new Message();
+									umUIHandler.obtainMessage(0);
+									msg.what = WHAT_DID_REFRESH;
+									umUIHandler.sendMessage(msg);
+								} catch (Exception e) {
+									System.out
+											.println("~~~~~u~page2~~~~~~~~~~~");
+									e.printStackTrace();
+								}
+							}
+						}).start();
+					}
+				}
+			});
+		}
+		mpDialog = new ProgressDialog(WeiHuBaoYangActivity.this);
+		mpDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		mpDialog.setMessage("正在加载...");
+		mpDialog.setIndeterminate(false);
+		mpDialog.setCancelable(true);
+		moreView = getLayoutInflater().inflate(
+				R.layout.opportunities_adress_book_footer, null);
+		if (NetCheckTool.isNetworkAvailable(WeiHuBaoYangActivity.this)) {
+			// 下拉刷新
+			lv_main.setonRefreshListener(this);
+			// 设置适配器前先添加底部视图
+			lv_main.addFooterView(moreView);
+			// 新建一个适配器
+			adapter = new WeiHuBaoYangAdapter(WeiHuBaoYangActivity.this,
+					superList);
+			lv_main.setAdapter(adapter);
+			lv_main.removeFooterView(moreView);
+			// 异步加载
+			asynLoad();
+		} else {
+			Toast.makeText(WeiHuBaoYangActivity.this, "请检查网络！",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+	private void asynLoad() {
+		mpDialog.show();
+		flag = false;
+		Handler mUIHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				mpDialog.dismiss();
+				if (list.size() != 0) {
+					superList.addAll(list);
+					first = list.get(0).get("up_id");
+					int i = list.size();
+					end = list.get(i - 1).get("up_id");
+					System.out.println("end:" + end);
+					adapter.notifyDataSetChanged();
+					flag = true;
+					// 绑定监听器
+					lv_main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+						// 参数position:项目位置
+						public void onItemClick(AdapterView<?> parent,
+								View view, int position, long id) {
+							int i = position - 1;
+							Intent intent = new Intent(
+									WeiHuBaoYangActivity.this,
+									CompanyNewsActivity.class);
+							Bundle bundle = new Bundle();
+							bundle.putString("up_id", superList.get(i).get(
+									"up_id"));
+							bundle.putString("up_author", superList.get(i).get(
+									"up_author"));
+							bundle.putString("up_desc", superList.get(i).get(
+									"up_desc"));
+							bundle.putString("up_title", superList.get(i).get(
+									"up_title"));
+							bundle.putString("up_pic", superList.get(i).get(
+									"up_pic"));
+							bundle.putString("up_date", superList.get(i).get(
+									"up_date"));
+							intent.putExtras(bundle);
+							startActivity(intent);
+						}
+					});
+				}
+			}
+		};
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					System.out
+							.println("page2@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
+					list = ConnectWeb
+							.sendPost(
+									"http://203.0.113.10/portal/upkeep/getListUpkeepsByPages",
+									new String[] { "pageNumber", "pageSize" },
+									new String[] { currentPage + "", "10" }, 11);
+					Message msg = new Message();
+					msg.what = WHAT_DID_REFRESH;
+					mUIHandler.sendMessage(msg);
+				} catch (Exception e) {
+					System.out.println("~~~~n~~page2~~~~~~~~~~~");
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+
+	private void setlister() {
+		back.setOnClickListener(this);
+	}
+
+	public void onClick(View v) {
+		finish();
+	}
+
+	@Override
+	public void onRefresh() {
+
+		if (NetCheckTool.isNetworkAvailable(WeiHuBaoYangActivity.this)) {
+			xasynLoad();
+			lv_main.onRefreshComplete();
+		} else {
+			lv_main.onRefreshComplete();
+			Toast.makeText(WeiHuBaoYangActivity.this, "请检查网络！",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+	private void xasynLoad() {
+		Handler xmUIHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == WHAT_DID_REFRESH) {
+					if (list.size() != 0) {
+						first = list.get(0).get("up_id");
+						superList.addAll(0, list);
+						adapter.notifyDataSetChanged();
+					} else {
+						Toast.makeText(WeiHuBaoYangActivity.this, "没有最新数据了", 0)
+								.show();
+					}
+				}
+
+			}
+		};
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					list = ConnectWeb
+							.sendPost(
+									"http://203.0.113.10/portal/upkeep/getListUpkeepsDown",
+									new String[] { "up_id" },
+									new String[] { first }, 11);
+					Message msg = new Message();
+					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
+					msg.what = WHAT_DID_REFRESH;
+					xmUIHandler.sendMessage(msg);
+				} catch (Exception e) {
+					System.out.println("~~~~x~~page2~~~~~~~~~~~");
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+
+}
