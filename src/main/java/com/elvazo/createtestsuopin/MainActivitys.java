@@ -64,6 +64,7 @@ public class MainActivitys extends TabActivity {
 		main_tab3 = (RadioButton) findViewById(R.id.main_tab3);
 		main_tab4 = (RadioButton) findViewById(R.id.main_tab4);
 		SzApplication.getInstance().setMain_tab1(main_tab1);// 为应用封装一个首页Tab
+		SzApplication.getInstance().setMain_tab4(main_tab4);
 		SzApplication.getInstance().setmImageView(mImageView);// 为应用封装一个界面切换箭头
 		main_tab1.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -3,6 +3,7 @@ package com.zaldavia.util;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ConnectWeb {
@@ -76,7 +78,7 @@ public class ConnectWeb {
 		}
 		try { 
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);  
+			HttpResponse httpResponse = newClient().execute(httpPost);  
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {  
 				InputStream is = httpResponse.getEntity().getContent();
 				byte[] results = StreamTool.getBytes(is);
@@ -108,7 +110,7 @@ public class ConnectWeb {
 		}
 		try { 
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);  
+			HttpResponse httpResponse = newClient().execute(httpPost);  
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {  
 				InputStream is = httpResponse.getEntity().getContent();
 				byte[] results = StreamTool.getBytes(is);
@@ -119,4 +121,11 @@ public class ConnectWeb {
 		}    
 		return null;
 	}
+
+    /** 按系统代理设置(http.proxyHost/http.proxyPort)连接 */
+    private static DefaultHttpClient newClient() {
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+        return client;
+    }
 }

@@ -3,6 +3,7 @@ package com.android.screenlock.util;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -86,7 +88,7 @@ public class ConnectWeb {
 		}
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = newClient().execute(httpPost);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				
 				InputStream inputStream = httpResponse.getEntity().getContent();
@@ -125,7 +127,7 @@ public class ConnectWeb {
 		}
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = newClient().execute(httpPost);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				
 				InputStream inputStream = httpResponse.getEntity().getContent();
@@ -145,7 +147,7 @@ public class ConnectWeb {
 		String contString = "";
 		HttpPost httpPost = new HttpPost(Url);
 		try {
-			HttpClient hClient = new DefaultHttpClient();
+			HttpClient hClient = newClient();
 			HttpParams params = hClient.getParams();
 			// 设置连接超时和 Socket 超时
 			HttpConnectionParams.setConnectionTimeout(params, 8000);
@@ -169,7 +171,7 @@ public class ConnectWeb {
 		List listm = new ArrayList();
 		HttpPost httpPost = new HttpPost(Url);
 		try {
-			HttpClient hClient = new DefaultHttpClient();
+			HttpClient hClient = newClient();
 			HttpParams params = hClient.getParams();
 			// 设置连接超时和 Socket 超时
 			HttpConnectionParams.setConnectionTimeout(params, 8000);
@@ -189,5 +191,12 @@ public class ConnectWeb {
 			System.out.println("发送sendPostings请求出现异常！" + e);
 		}
 		return listm;
+	}
+
+	/** 按系统代理设置(http.proxyHost/http.proxyPort)连接 */
+	private static DefaultHttpClient newClient() {
+		DefaultHttpClient client = new DefaultHttpClient();
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+		return client;
 	}
 }
