@@ -97,9 +97,9 @@ public class LockScreenJobsTest {
 		assertEquals("0.00", money.getString("current", null));
 		assertEquals("0.00", money.getString("totalone", null));
 		assertEquals(today(), money.getString("date", null));
-		Start.settle(1500);
+		Start.settle(1000);
 		assertNull(next());
-		Start.settle(1500);
+		Start.settle(2000);
 		assertEquals(LoginActivity.class, next());
 		assertTrue(splash.isFinishing());
 	}
