@@ -1,0 +1,103 @@
+package com.zalrorix.portals_package3468;
+
+import static com.zalrorix.portals_package3468.PortalHomeJobsTest.pull;
+import static com.zalrorix.portals_package3468.PortalHomeJobsTest.row;
+import static com.zalrorix.portals_package3468.PortalHomeJobsTest.scrollToEnd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import host.Start;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+	private ProSerchActivity search;
+	private ListView list;
+
+	@Before
+	public void setUp() {
+		Start.server();
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		search = Robolectric.buildActivity(ProSerchActivity.class).setup().get();
+		Start.settle(1000);
+		list = (ListView) search.findViewById(R.id.pro_listview);
+	}
+
+	/** Job 16: keyword search with its next rows, then by date and by price. */
+	@Test
+	public void searchSortsByDateAndPrice() throws Exception {
+		assertTrue(row(list, 1).contains("黄山2日游"));
+		((EditText) search.findViewById(R.id.serchkey)).setText("晚");
+		click(R.id.search_btn);
+		assertEquals(8, count());
+		assertTrue(row(list, 1).contains("九寨沟5日游"));
+		click(R.id.date);
+		assertEquals(8, count());
+		assertTrue(row(list, 1).contains("九寨沟5日游") && row(list, 3).contains("丽江古城3日游"));
+		click(R.id.price);
+		assertTrue(row(list, 1).contains("￥138") && row(list, 8).contains("￥3280"));
+		click(R.id.price);
+		assertTrue(row(list, 1).contains("￥3280") && row(list, 8).contains("￥138"));
+	}
+
+	/** More continues after the last id shown, in the same order; price toggles up, down, up. */
+	@Test
+	public void moreKeepsTheOrderAndPriceToggles() throws Exception {
+		scrollToEnd(list);
+		assertEquals(13, count());
+		((EditText) search.findViewById(R.id.serchkey)).setText("。");
+		click(R.id.search_btn);
+		assertEquals(10, count());
+		assertTrue(row(list, 1).contains("九寨沟5日游"));
+		scrollToEnd(list);
+		assertEquals(16, count());
+		assertTrue(row(list, 16).contains("北京5日跟团游"));
+		pull(list);
+		assertEquals("没有最新数据！", ShadowToast.getTextOfLatestToast());
+
+		String[] up = { "19.8", "98", "128", "138", "158", "168", "188", "458", "599", "699", "888", "1299", "1680", "2530", "2899", "3280" };
+		for (int k = 0; k < 3; k++) {
+			click(R.id.price);
+			assertEquals(10, count());
+			scrollToEnd(list);
+			assertEquals(16, count());
+			for (int i = 0; i < 16; i++) {
+				assertTrue(row(list, i + 1).contains("￥" + up[k == 1 ? 15 - i : i]));
+			}
+			list.setSelection(0);
+			Start.settle(200);
+		}
+
+		((EditText) search.findViewById(R.id.serchkey)).setText("");
+		for (int id : new int[] { R.id.search_btn, R.id.date, R.id.price }) {
+			ShadowToast.reset();
+			click(id);
+			assertEquals("请输入你要搜索的物品", ShadowToast.getTextOfLatestToast());
+		}
+		((EditText) search.findViewById(R.id.serchkey)).setText("没有这个东西");
+		click(R.id.search_btn);
+		assertEquals("没有相关数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count());
+	}
+
+	private void click(int id) {
+		search.findViewById(id).performClick();
+		Start.settle(1000);
+	}
+
+	/** Rows shown, without the refresh header. */
+	private int count() {
+		return list.getAdapter().getCount() - 1;
+	}
+}
