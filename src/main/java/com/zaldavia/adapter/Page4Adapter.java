@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商品列表的适配器（推荐、品牌、搜索结果共用）
+ * 商品列表的适配器（推荐、品牌、搜索结果共用）；
+ * 招标、企业、文章列表同为一张图片加三行文字，改写show()即可
  */
 public class Page4Adapter extends BaseAdapter {
 
-    private Context context;
     private LayoutInflater inflater;
     private List<Map<String, String>> list;
     private ImageLoader mImageLoader;
@@ -27,7 +27,6 @@ public class Page4Adapter extends BaseAdapter {
     public Page4Adapter(Context context,
             List<Map<String, String>> imageAndText) {
         mImageLoader = new ImageLoader(context);
-        this.context = context;
         this.list = imageAndText;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -46,21 +45,28 @@ public class Page4Adapter extends BaseAdapter {
         return position;
     }
 
+    /** 一行显示的图片地址和三行文字 */
+    protected String[] show(Map<String, String> m) {
+        return new String[] { m.get("p_pic"), m.get("p_name"),
+                "￥" + m.get("p_price"), m.get("p_remake") };
+    }
+
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.page4_list_item, null);
             holder.imageView = (ImageView) convertView.findViewById(R.id.page4_item_pic);
-            holder.tv_product_name = (TextView) convertView.findViewById(R.id.page4_item_name);
-            holder.tv_product_price = (TextView) convertView.findViewById(R.id.page4_item_price);
-            holder.tv_product_remake = (TextView) convertView.findViewById(R.id.page4_item_remake);
+            holder.lines = new TextView[] {
+                    (TextView) convertView.findViewById(R.id.page4_item_name),
+                    (TextView) convertView.findViewById(R.id.page4_item_price),
+                    (TextView) convertView.findViewById(R.id.page4_item_remake) };
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Map<String, String> imageAndText = list.get(position);
-        String imageUrl = imageAndText.get("p_pic");
+        String[] item = show(list.get(position));
+        String imageUrl = item[0];
         holder.imageView.setImageResource(R.drawable.img_loading);
         if (!"".equals(imageUrl)) {
             mImageLoader.DisplayImage(imageUrl, holder.imageView, false);// 异步加载图片
@@ -68,16 +74,14 @@ public class Page4Adapter extends BaseAdapter {
             holder.imageView
                     .setImageResource(R.drawable.unable_show_img_for_viewpager);
         }
-        holder.tv_product_name.setText(imageAndText.get("p_name"));
-        holder.tv_product_price.setText("￥" + imageAndText.get("p_price"));
-        holder.tv_product_remake.setText(imageAndText.get("p_remake"));
+        for (int i = 0; i < holder.lines.length; i++) {
+            holder.lines[i].setText(item[i + 1]);
+        }
         return convertView;
     }
 
     static class ViewHolder {
         private ImageView imageView;
-        private TextView tv_product_name;
-        private TextView tv_product_price;
-        private TextView tv_product_remake;
+        private TextView[] lines;
     }
 }

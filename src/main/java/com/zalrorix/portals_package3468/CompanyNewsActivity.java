@@ -1,57 +1,10 @@
 package com.zalrorix.portals_package3468;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
+//维护保养详情：显示WeiHuBaoYangActivity传来的up_*数据
+public class CompanyNewsActivity extends AnQuanJiShuDetailActivity {
 
-import com.dree.ansy.ImageLoader;
-import com.zaldavia.util.ApplicationList;
-
-//维护保养详情
-public class CompanyNewsActivity extends Activity implements View.OnClickListener {
-
-	private Button bnt_back;
-	private TextView tv_title, tv_author, tv_date, tv_desc;
-	private ImageView iv_pic;
-	private ImageLoader mImageLoader; // 加载网络图片
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.portal_news_detail);
-		ApplicationList.getInstance().addActivity(this);
-		findView();
-		init();
-	}
-
-	private void findView() {
-		bnt_back = (Button) findViewById(R.id.portal_news_back);
-		tv_title = (TextView) findViewById(R.id.portal_news_title);
-		tv_author = (TextView) findViewById(R.id.portal_news_author);
-		tv_date = (TextView) findViewById(R.id.portal_news_date);
-		tv_desc = (TextView) findViewById(R.id.portal_news_desc);
-		iv_pic = (ImageView) findViewById(R.id.portal_news_pic);
-		bnt_back.setOnClickListener(this);
-	}
-
-	private void init() {
-		mImageLoader = new ImageLoader(this);
-		Bundle bundle = getIntent().getExtras();
-		String up_pic = bundle.getString("up_pic");
-		if (!"".equals(up_pic)) {
-			mImageLoader.DisplayImage(up_pic, iv_pic, false);// 加载图片显示在图片控件上
-		}
-		tv_title.setText(bundle.getString("up_title"));
-		tv_author.setText(bundle.getString("up_author"));
-		tv_date.setText(bundle.getString("up_date"));
-		tv_desc.setText(bundle.getString("up_desc"));
-	}
-
-	@Override
-	public void onClick(View v) {
-		finish();
+	public CompanyNewsActivity() {
+		prefix = "up_";
+		head = "维护保养详情";
 	}
 }
