@@ -230,6 +230,8 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 		flag = false;
 			final Handler mUIHandler = new Handler() {
 				public void handleMessage(Message msg) {
+					superList.clear();
+					superList.addAll(list);
 					// 告诉BaseAdapter更新界面了
 					adapter.notifyDataSetChanged();
 					flag=true;
@@ -270,12 +272,8 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 							   currentPage = 1;
 							   //访问网络获得数据
 							   list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getRecommend", sox,spl, 16);
-							   if(superList.size()!=0){
-								   superList.clear();
-							   }
 							 
 							   if(list.size()!=0){
-								   superList.addAll(list);
 								   
 								   int i=list.size();
 									 end=list.get(i-1).get("p_id");

@@ -187,6 +187,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 		flag=false;
 		final Handler mUIHandler = new Handler() {
 			public void handleMessage(Message msg) {
+				superList.addAll(list);
 				adapter.notifyDataSetChanged();
 				flag = true;
 				dd++;
@@ -233,7 +234,6 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 							new String[] { b_id, "1", PAGE_SIZE + "" }, 18);
 
 					if (list.size() != 0) {
-						superList.addAll(list);
 						first = list.get(0).get("p_id");
 						int i = list.size();
 						end = list.get(i - 1).get("p_id");
