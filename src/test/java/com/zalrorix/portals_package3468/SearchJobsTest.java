@@ -34,7 +34,7 @@ public class SearchJobsTest {
 		list = (ListView) search.findViewById(R.id.pro_listview);
 	}
 
-	/** Job 16: keyword search with its next rows, then by date and by price. */
+	/** Job 16: keyword search, by price both ways, then by date with its next rows. */
 	@Test
 	public void searchSortsByDateAndPrice() throws Exception {
 		assertTrue(row(list, 1).contains("黄山2日游"));
@@ -42,13 +42,22 @@ public class SearchJobsTest {
 		click(R.id.search_btn);
 		assertEquals(8, count());
 		assertTrue(row(list, 1).contains("九寨沟5日游"));
-		click(R.id.date);
-		assertEquals(8, count());
-		assertTrue(row(list, 1).contains("九寨沟5日游") && row(list, 3).contains("丽江古城3日游"));
 		click(R.id.price);
 		assertTrue(row(list, 1).contains("￥138") && row(list, 8).contains("￥3280"));
 		click(R.id.price);
 		assertTrue(row(list, 1).contains("￥3280") && row(list, 8).contains("￥138"));
+
+		// by date, then more: every product with "，" once, newest first
+		((EditText) search.findViewById(R.id.serchkey)).setText("，");
+		click(R.id.date);
+		assertEquals(10, count());
+		scrollToEnd(list);
+		assertEquals(15, count());
+		String[] newest = { "九寨沟5日游", "烤鸭店三人套餐", "温泉山庄亲子房", "粤式早茶四人餐", "商务快捷酒店标准间", "丽江古城3日游", "日式料理自助午餐",
+				"海景度假酒店双人套餐", "桂林山水4日游", "川味火锅双人套餐", "西湖畔精品酒店大床房", "三亚双飞6日自由行", "南海美食城", "常州云仙岛休闲会所", "北京5日跟团游" };
+		for (int i = 0; i < 15; i++) {
+			assertTrue(row(list, i + 1).contains(newest[i]));
+		}
 	}
 
 	/** More continues after the last id shown, in the same order; price toggles up, down, up. */
