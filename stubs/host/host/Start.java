@@ -4,7 +4,7 @@
  * setting, lets its timers and threads run, follows each activity it opens and prints the class
  * and the visible texts of the screen it settles on.
  *   mvn test -Dtest=host.Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart=com.elvazo.createtestsuopin.SplashActivity
- * The same helpers serve the tests: Start.server(), settle(), follow(), texts().
+ * The same helpers serve the tests: Start.server(), backend(), settle(), follow(), texts().
  */
 package host;
 
@@ -36,10 +36,15 @@ public class Start {
 	public static synchronized StubServer server() {
 		if (server == null) {
 			server = StubServer.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
+	}
+
+	/** Cuts the programs off from the backend (the proxy then points at a closed port) or joins them again. */
+	public static void backend(boolean reachable) {
+		System.setProperty("http.proxyPort", reachable ? String.valueOf(server().port()) : "9");
 	}
 
 	/** Lets background threads and the main looper's timers run for about ms milliseconds. */
