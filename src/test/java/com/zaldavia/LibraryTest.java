@@ -1,6 +1,7 @@
 package com.zaldavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.zaldavia.util.ApplicationList;
 import com.zaldavia.util.PpSimulateDialog;
 import com.zalrorix.portals_package3468.R;
 
+import java.lang.ref.WeakReference;
 import java.security.Permission;
 import java.util.List;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The library calls whose rules can go wrong: city lookups, the launch counter, the exits, check1. */
@@ -58,6 +61,8 @@ public class LibraryTest {
 
 	@Test
 	public void launchCounter() throws Exception {
+		// as on Android 7 and later, which refuse world-readable preferences
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		GuideTimes times = new GuideTimes(RuntimeEnvironment.getApplication());
 		assertEquals(0, times.getTimes());
 		// the first launch counts from 1, so it stores 2; each later one adds 1
@@ -75,6 +80,18 @@ public class LibraryTest {
 		ApplicationList.getInstance().applicationExit();
 		assertTrue(a.isFinishing());
 		assertTrue(!b.isFinishing());
+		// a finished activity is let go once the next one is listed
+		ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+		ApplicationList.getInstance().addActivity(c.get());
+		WeakReference<Activity> gone = new WeakReference<Activity>(c.get());
+		c.get().finish();
+		c.pause().stop().destroy();
+		c = null;
+		ApplicationList.getInstance().addActivity(b);
+		for (int i = 0; i < 10 && gone.get() != null; i++) {
+			System.gc();
+		}
+		assertNull(gone.get());
 
 		Constant.addActivity(b);
 		SecurityManager old = System.getSecurityManager();
@@ -126,5 +143,11 @@ public class LibraryTest {
 		d.findViewById(R.id.dialog_button_first).performClick();
 		assertTrue(!d.isShowing());
 		assertTrue(Shadows.shadowOf(a).getNextStartedActivity() != null);
+		// as on a device, where no activity takes that intent: the dialog just closes
+		Shadows.shadowOf(a.getApplication()).checkActivities(true);
+		new PpSimulateDialog().showMyDialog(a, "已预订", new String[] { "确定" });
+		d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.dialog_button_first).performClick();
+		assertTrue(!d.isShowing());
 	}
 }

@@ -66,7 +66,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	    	Toast.makeText(mContext, "感谢你的支持", Toast.LENGTH_LONG).show();  
 	    }  
 	   });  
-	 dialog.setButton("重启", new DialogInterface.OnClickListener() {  
+	 dialog.setButton2("重启", new DialogInterface.OnClickListener() {  
 		    @Override  
 		       public void onClick(DialogInterface dialog, int which) {  
 		    	Intent i = mContext.getPackageManager()    

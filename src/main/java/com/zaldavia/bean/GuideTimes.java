@@ -12,7 +12,7 @@ public class GuideTimes {
 	}
 	
 	public int getTimes(){
-		SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		int times = sp.getInt("times", 0);
 		return times;
 	}
@@ -25,7 +25,7 @@ public class GuideTimes {
 		}
 		time+=1;
 		Context context_mpro = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY); 
-		SharedPreferences sp = context_mpro.getSharedPreferences(fileName, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = context_mpro.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putInt("times", time);
 		ed.commit();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.zaldavia.bean.City;
+import com.zaldavia.util.StreamTool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,10 +25,9 @@ public class BaiduCityCenter
 		try
 		{
 			in = getClass().getResourceAsStream("BaiduMap.txt");
-			byte[] buffer=new byte[in.available()];
-			in.read(buffer);
+			byte[] buffer=StreamTool.getBytes(in);
 			strCon = EncodingUtils.getString(buffer, "GBK");
-		} catch (IOException e)
+		} catch (Exception e)
 		{
 			Log.i("test","读取出现问题...");
 			e.printStackTrace();

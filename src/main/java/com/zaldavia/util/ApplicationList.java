@@ -3,6 +3,7 @@ package com.zaldavia.util;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -22,6 +23,11 @@ public class ApplicationList extends Application {
 	}
 	public void addActivity(Activity activity)
 	{
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();)
+		{
+			if (it.next().isFinishing())
+				it.remove();//已关闭的activity不再保存
+		}
 		activityList.add(activity);
 	}
 	

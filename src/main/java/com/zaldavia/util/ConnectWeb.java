@@ -76,9 +76,10 @@ public class ConnectWeb {
 		for (int i = 0,len = key.length; i < len; i++) {  
 		    params.add(new BasicNameValuePair(key[i],value[i]));  
 		}
+		DefaultHttpClient client = newClient();
 		try { 
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = newClient().execute(httpPost);  
+			HttpResponse httpResponse = client.execute(httpPost);  
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {  
 				InputStream is = httpResponse.getEntity().getContent();
 				byte[] results = StreamTool.getBytes(is);
@@ -98,6 +99,8 @@ public class ConnectWeb {
 		    }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}    
 		return null;
 	}
@@ -108,9 +111,10 @@ public class ConnectWeb {
 		for (int i = 0,len = key.length; i < len; i++) {  
 		    params.add(new BasicNameValuePair(key[i],value[i]));  
 		}
+		DefaultHttpClient client = newClient();
 		try { 
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = newClient().execute(httpPost);  
+			HttpResponse httpResponse = client.execute(httpPost);  
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {  
 				InputStream is = httpResponse.getEntity().getContent();
 				byte[] results = StreamTool.getBytes(is);
@@ -118,6 +122,9 @@ public class ConnectWeb {
 		        return result;
 		    }
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}    
 		return null;
 	}

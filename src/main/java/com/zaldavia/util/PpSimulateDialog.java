@@ -1,5 +1,6 @@
 package com.zaldavia.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -55,7 +56,11 @@ public class PpSimulateDialog {
 				if("确定".equals((String)butMsg[0]))
 				{
 					Intent intent = new Intent();
-					context.startActivity(intent);
+					try {
+						context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {// 没有界面接收这个Intent时只关闭弹出框
+						e.printStackTrace();
+					}
 				}
 				
 				dialog.dismiss();//模拟关闭弹出框
