@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -150,7 +149,9 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 			lv_main.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
 				 @Override
 				 public void onScrollStateChanged(AbsListView view, int scrollState) {
-				 
+					 if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null) {
+						 flag = true;// 上次请求失败，用户再滚动时重新加载
+					 }
 				 }
 				 
 				 @Override
@@ -162,7 +163,10 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 						 public void handleMessage(Message msg) {
 							 if (msg.what == WHAT_DID_REFRESH) {
 
-								 if (list.size() != 0) {
+								 if (list == null) {// 请求失败：去掉页脚，用户再滚动时重试
+									 lv_main.removeFooterView(moreView);
+									 Toast.makeText(con, "请检查网络！", Toast.LENGTH_SHORT).show();
+								 } else if (list.size() != 0) {
 									 /* 在原有的adapter上添加新数据 */
 									 superList.addAll(list);
 									 int i=list.size()-1;
@@ -181,7 +185,7 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 
 					 if ((lv_main.getLastVisiblePosition()+1) == totalItemCount && flag && totalItemCount>0) {
 						  /**在此处添加异步加载数据*/
-						  lv_main.addFooterView(moreView);
+						  lv_main.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
 						  //数据加载完毕，但还没有绑定数据，此时设置为false，
 						  flag=false;
 						  
@@ -200,6 +204,7 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 						 } catch (Exception e) {
 							 System.out.println("~~~~~u~page1~~~~~~~~~~~");
 							 e.printStackTrace();
+							 umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 						 }
 						}
 				}).start();
@@ -230,6 +235,11 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 		flag = false;
 			final Handler mUIHandler = new Handler() {
 				public void handleMessage(Message msg) {
+					if (list == null) {// 请求失败
+						mpDialog.dismiss();
+						Toast.makeText(con, "请检查网络！", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					superList.clear();
 					superList.addAll(list);
 					// 告诉BaseAdapter更新界面了
@@ -288,6 +298,7 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 					} catch (Exception e) {
 						System.out.println("~~~~~n~page1~~~~~~~~~~~");
 						e.printStackTrace();
+						mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
 
 				}
@@ -350,8 +361,8 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Looper.getMainLooper().getThread().interrupt();
 		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();// 停止轮播图的定时线程
 			scheduledExecutorService = null;
 		}
 		if (imageResId != null) {
@@ -368,6 +379,9 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 	}
 
 	public void clear() {
+		if (scheduledExecutorService != null)
+			scheduledExecutorService.shutdown();// 停止轮播图的定时线程
+		handler.removeCallbacksAndMessages(null);// 已发出的翻页消息不再用到viewPager
 		if (viewPager != null)
 			viewPager = null;
 		if (dots != null) {

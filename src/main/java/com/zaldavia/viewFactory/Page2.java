@@ -94,7 +94,9 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 				lv_main.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
 					 @Override
 					 public void onScrollStateChanged(AbsListView view, int scrollState) {
-					 
+						 if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null) {
+							 flag = true;// 上次请求失败，用户再滚动时重新加载
+						 }
 					 }
 					 
 					 @Override
@@ -105,8 +107,11 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 						 final Handler umUIHandler = new Handler() {
 							 public void handleMessage(Message msg) {
 								 if (msg.what == WHAT_DID_REFRESH) {
-
-									 if (list.size() != 0) {
+									 list = (List<Map<String, String>>) msg.obj;
+									 if (list == null) {// 请求失败：去掉页脚，用户再滚动时重试
+										 lv_main.removeFooterView(moreView);
+										 Toast.makeText(con, "请检查网络！", Toast.LENGTH_SHORT).show();
+									 } else if (list.size() != 0) {
 										 /* 在原有的adapter上添加新数据 */
 										 superList.addAll(list);
 										 int i=list.size()-1;
@@ -125,7 +130,7 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 
 						 if ((lv_main.getLastVisiblePosition()+1) == totalItemCount && flag && totalItemCount>0) {
 							  /**在此处添加异步加载数据*/
-							  lv_main.addFooterView(moreView);
+							  lv_main.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
 							  //数据加载完毕，但还没有绑定数据，此时设置为false，
 							  flag=false;
 							  
@@ -136,14 +141,15 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 								 String[] spl = new String[] { end };
 								 
 								 //上拉查询
-								 list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndUp", sox, spl, 11);
 								 Message msg = new Message();
+								 msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndUp", sox, spl, 11);
 								 umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 								 msg.what=WHAT_DID_REFRESH;
 								 umUIHandler.sendMessage(msg);
 							 } catch (Exception e) {
 								 System.out.println("~~~~~u~page2~~~~~~~~~~~");
 								 e.printStackTrace();
+								 umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 							 }
 							}
 					}).start();
@@ -160,9 +166,11 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 		mpDialog.show() ;
 			final Handler mUIHandler = new Handler() {
 				public void handleMessage(Message msg) {
-					
+					list = (List<Map<String, String>>) msg.obj;
 					mpDialog.dismiss(); 
-					if (list.size() != 0) {
+					if (list == null) {
+						Toast.makeText(con, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else if (list.size() != 0) {
 					/* 在原有的adapter上添加新数据 */
 					superList.addAll(list);
 					 
@@ -204,13 +212,14 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 						String[] spl = new String[] { currentPage+"",PAGE_SIZE +""};
 						System.out.println("page2@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 						//最早查询
-						list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAnd", sox, spl, 11);
-							 Message msg = new Message();
+						Message msg = new Message();
+						msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAnd", sox, spl, 11);
 							 msg.what=WHAT_DID_REFRESH;
 							 mUIHandler.sendMessage(msg);
 					} catch (Exception e) {
 						System.out.println("~~~~n~~page2~~~~~~~~~~~");
 						e.printStackTrace();
+						mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
 
 				}
@@ -236,8 +245,10 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 			public void handleMessage(Message msg) {
 				
 				if (msg.what == WHAT_DID_REFRESH) {
-				
-				if (list.size() != 0) {
+				list = (List<Map<String, String>>) msg.obj;
+				if (list == null) {
+					Toast.makeText(con, "请检查网络！", Toast.LENGTH_SHORT).show();
+				} else if (list.size() != 0) {
 					 first=list.get(0).get("b_id");
 					/* 在原有的adapter上添加新数据 */
 					superList.addAll(0, list);
@@ -255,14 +266,15 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 				try {
 					String[] sox1 = new String[] { "b_id" };
 					String[] spl1 = new String[] { first };
-					list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndDown", sox1, spl1, 11);
-					 Message msg = new Message();
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndDown", sox1, spl1, 11);
 					 xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					 msg.what=WHAT_DID_REFRESH;
 					 xmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~x~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					xmUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 
 			}

@@ -94,10 +94,14 @@ public class Page3 implements RTPullListView.OnRefreshListener{
 		final Handler umUIHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == WHAT_DID_REFRESH) {
-					if (list.size() != 0) {
+					list = (List<Map<String, String>>) msg.obj;
+					mpDialog.dismiss();
+					if (list == null) {
+						Toast.makeText(context, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else if (list.size() != 0) {
+						superList.clear();// 刷新时前一次加载的结果可能先到
 						superList.addAll(list);
 						adapter.notifyDataSetChanged();
-						mpDialog.dismiss();
 						lv_cooperations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
@@ -141,20 +145,21 @@ public class Page3 implements RTPullListView.OnRefreshListener{
 			@Override
 			public void run() {
 				try {
-					list = ConnectWeb
+					Message msg = new Message();
+					msg.obj = ConnectWeb
 							.sendPost(
 									"http://203.0.113.10/cqxxyl/companys/getListComs",
 									new String[] { "pageCode",
 											"pageSize" },
 									new String[] {currentPage+ "",PAGE_SIZE + "" },
 									14);
-					Message msg = new Message();
 					umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					umUIHandler.sendMessage(msg);				
 				} catch (Exception e) {
 					System.out.println("~~~~~明星企业线程~~~~~~~~~~~");
 					e.printStackTrace();
+					umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();

@@ -89,6 +89,9 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 			lv_product_recommend.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
+					if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null) {
+						flag = true;// 上次请求失败，用户再滚动时重新加载
+					}
 				}
 
 				@Override
@@ -97,7 +100,11 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 					final Handler umUIHandler = new Handler() {
 						public void handleMessage(Message msg) {
 							if (msg.what == WHAT_DID_REFRESH) {
-								if (list.size() != 0) {
+								list = (List<Map<String, String>>) msg.obj;
+								if (list == null) {// 请求失败：去掉页脚，用户再滚动时重试
+									lv_product_recommend.removeFooterView(moreView);
+									Toast.makeText(context, "请检查网络！", Toast.LENGTH_SHORT).show();
+								} else if (list.size() != 0) {
 									superList.addAll(list);
 									int i = list.size() - 1;
 									end = list.get(i).get("p_id");
@@ -114,24 +121,25 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 					if ((lv_product_recommend.getLastVisiblePosition() + 1 == totalItemCount)
 							&& flag && totalItemCount > 0) {
 			
-						lv_product_recommend.addFooterView(moreView);
+						lv_product_recommend.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
 						flag=false;				
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								try {
 									System.out.println("22222222222222222222222222222222222222222222222");
-									list = ConnectWeb.sendPost(
+									Message msg = new Message();
+									msg.obj = ConnectWeb.sendPost(
 											"http://203.0.113.10/cqxxyl/brands/getListProsByBidUp",
 											new String[] { "p_id", "b_id" },
 											new String[] { end, b_id }, 17);
-									Message msg = new Message();
 									umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
 								} catch (Exception e) {
 									System.out.println("~~~~~u~page4~~~~~~~~~~~");
 									e.printStackTrace();
+									umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 								}
 							}
 						}).start();
@@ -187,9 +195,14 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 		flag=false;
 		final Handler mUIHandler = new Handler() {
 			public void handleMessage(Message msg) {
-				superList.addAll(list);
-				adapter.notifyDataSetChanged();
-				flag = true;
+				list = (List<Map<String, String>>) msg.obj;
+				if (list == null) {
+					Toast.makeText(context, "请检查网络！", Toast.LENGTH_SHORT).show();
+				} else {
+					superList.addAll(list);
+					adapter.notifyDataSetChanged();
+					flag = true;
+				}
 				dd++;
 				lv_product_recommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -228,7 +241,8 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 			public void run() {
 				try {
 					System.out.println("fffffffffffffffffffffffffffffffffffffffffffffffffff");
-					list = ConnectWeb.sendPost(
+					// 本线程的结果放在局部变量里，随消息交给界面线程
+					List<Map<String, String>> list = ConnectWeb.sendPost(
 							"http://203.0.113.10/cqxxyl/brands/getListProsByBid",
 							new String[] { "b_id", "pageNumber", "pageSize" },
 							new String[] { b_id, "1", PAGE_SIZE + "" }, 18);
@@ -240,6 +254,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 						System.out.println("世界品牌：first:" + first);
 						System.out.println("世界品牌：end:" + end);
 						Message msg = new Message();
+						msg.obj = list;
 						mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 						msg.what = WHAT_DID_REFRESH;
 						mUIHandler.sendMessage(msg);
@@ -249,6 +264,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 				} catch (Exception e) {
 					System.out.println("~~~~~n~page4~~~~~~~~~~~");
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();
@@ -269,7 +285,10 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 		final Handler xmUIHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == WHAT_DID_REFRESH) {
-					if (list.size() != 0) {
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null) {
+						Toast.makeText(context, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else if (list.size() != 0) {
 						superList.addAll(0, list);
 						first = list.get(0).get("p_id");
 						adapter.notifyDataSetChanged();
@@ -286,18 +305,19 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 			@Override
 			public void run() {
 				try {
-					list = ConnectWeb.sendPost(
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/cqxxyl/brands/getListProsByBidDown",
 							new String[] { "p_id", "b_id" },
 							new String[] { first, b_id }, 18);
 
-					Message msg = new Message();
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~~x~page4~~~~~~~~~~~");
 					e.printStackTrace();
+					xmUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();

@@ -36,6 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private RadioGroup tabs;
 	private List<View> pages = new ArrayList<View>();
 	private ProgressDialog proDia;
+	private Page1 page1;
 	// 选项卡与页面对应
 	private int[] tabIds = new int[] { R.id.portal_main_tab1,
 			R.id.portal_main_tab2, R.id.portal_main_tab3, R.id.portal_main_tab4 };
@@ -65,7 +66,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		proDia.setCancelable(true);
 
 		// 四个页面
-		Page1 page1 = new Page1(this);
+		page1 = new Page1(this);
 		page1.init();
 		Page2 page2 = new Page2(this);
 		page2.init();
@@ -78,6 +79,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		pages.add(page3.page);
 		pages.add(page4.page);
 		viewPager.setAdapter(new MyPagerAdapter());
+	}
+
+	@Override
+	protected void onDestroy() {
+		page1.clear();// 首页不由系统管理，这里停止它的轮播图
+		super.onDestroy();
 	}
 
 	private void listen() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +143,78 @@ public class PortalHomeJobsTest {
 		assertEquals("没有最新数据了", ShadowToast.getTextOfLatestToast());
 		scrollToEnd(brand);
 		assertEquals(6, brand.getAdapter().getCount() - 1);
+	}
+
+	/** Without the backend the pages close their loading dialogs and say so. */
+	@Test
+	public void pagesWithoutBackend() {
+		Start.backend(false);
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			Start.settle(1500);
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				assertTrue(!d.isShowing());
+			}
+			assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Start.backend(true);
+		}
+	}
+
+	/** A failed load-more drops its loading row and says so; the next drag loads again. */
+	@Test
+	public void moreFailsThenLoadsOnTheNextDrag() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Start.settle(1500);
+		ListView recommend = (ListView) home.findViewById(R.id.lv_main);
+		Start.backend(false);
+		try {
+			scrollToEnd(recommend);
+			assertEquals(12, recommend.getAdapter().getCount());
+			assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			Start.settle(500);
+			assertEquals(0, ShadowToast.shownToastCount());
+		} finally {
+			Start.backend(true);
+		}
+		touch(recommend, 250, 50);
+		scrollToEnd(recommend);
+		assertEquals(15, recommend.getAdapter().getCount());
+
+		tab(home, R.id.portal_main_tab4);
+		Start.backend(false);
+		try {
+			scrollToEnd((ListView) home.findViewById(R.id.lv_product_recommend));
+			assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Start.backend(true);
+		}
+	}
+
+	/** The banner's timer ends with the home screen. */
+	@Test
+	public void bannerTimerEndsWithTheHome() {
+		int before = timers();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		Start.settle(300);
+		assertEquals(before + 1, timers());
+		home.pause().stop().destroy();
+		Start.settle(300);
+		assertEquals(before, timers());
+	}
+
+	private static int timers() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().startsWith("java.util.concurrent.ScheduledThreadPoolExecutor")) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
 	}
 
 	static Intent next(Activity a, Class<?> c) {
