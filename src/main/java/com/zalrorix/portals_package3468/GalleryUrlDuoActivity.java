@@ -63,6 +63,8 @@ public class GalleryUrlDuoActivity extends Activity {
 					Handler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("加载图片出错了！");
+					urls = new String[0];// 请求失败：提示没有图片可加载
+					Handler.sendEmptyMessage(1);
 				}
 			}
 		}).start();

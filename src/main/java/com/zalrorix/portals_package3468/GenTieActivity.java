@@ -105,7 +105,7 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                             final Handler handler12 = new Handler() {
                                 public void handleMessage(Message msg) {
                                     if (msg.what == 20) {
-                                        if ("false".equals(result)) {
+                                        if (result == null || "false".equals(result)) {// null：网络失败
                                             proDia.dismiss();
                                             Toast.makeText(GenTieActivity.this, "发表失败", Toast.LENGTH_SHORT).show();
                                         } else if ("true".equals(result)) {
@@ -130,6 +130,8 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                                         handler12.sendMessage(msg);
                                     } catch (Exception e) {
                                         System.out.println("-----发表评论异常-----");
+                                        result = null;
+                                        handler12.sendEmptyMessage(20);
                                     }
                                 }
                             }).start();
@@ -168,7 +170,10 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 proDia.dismiss();
-                if (list.size() != 0) {
+                list = (List<Map<String, String>>) msg.obj;
+                if (list == null) {
+                    Toast.makeText(GenTieActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
+                } else if (list.size() != 0) {
                     superList.addAll(list);
                     first = list.get(0).get("c_id");
                     int i = list.size();
@@ -189,13 +194,14 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                     String url = "http://203.0.113.10/cqxxyl/comments/getAllCommentsByPageAnd";
                     String[] beans = {"1", "10", p_id};
                     String[] cmds = {"pageNumber", "pageSize", "c_p_id"};
-                    list = ConnectWeb.sendPost(url, cmds, beans, 10);
                     Message msg = new Message();
+                    msg.obj = ConnectWeb.sendPost(url, cmds, beans, 10);
                     msg.what = 1;
                     Handler.sendMessage(msg);
                 } catch (Exception e) {
                     System.out.println("~~~~~评论异常~~~~~~~~~~~");
                     e.printStackTrace();
+                    Handler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -218,7 +224,10 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
         Handler xmUIHandler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    if (list.size() != 0) {
+                    list = (List<Map<String, String>>) msg.obj;
+                    if (list == null) {
+                        Toast.makeText(GenTieActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
+                    } else if (list.size() != 0) {
                         superList.addAll(0, list);
                         first = list.get(0).get("c_id");
                         adpter.notifyDataSetChanged();
@@ -233,13 +242,14 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                     String url = "http://203.0.113.10/cqxxyl/comments/getAllCommentsByPageAndDown";
                     String[] cmds = {"c_id", "c_p_id"};
                     String[] beans = {first, p_id};
-                    list = ConnectWeb.sendPost(url, cmds, beans, 10);
                     Message msg = new Message();
+                    msg.obj = ConnectWeb.sendPost(url, cmds, beans, 10);
                     msg.what = 1;
                     xmUIHandler.sendMessage(msg);
                 } catch (Exception e) {
                     System.out.println("~~~~~~~留言下啦刷新异常~~~~~~~");
                     e.printStackTrace();
+                    xmUIHandler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -248,6 +258,9 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
     private class ScrollListener implements AbsListView.OnScrollListener {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {//滑动状态
+            if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null) {
+                flag = true;// 上次请求失败，用户再滚动时重新加载
+            }
         }
 
         @Override
@@ -255,7 +268,11 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
             Handler umUIHandler = new Handler() {
                 public void handleMessage(Message msg) {
                     if (msg.what == 1) {
-                        if (list.size() != 0) {
+                        list = (List<Map<String, String>>) msg.obj;
+                        if (list == null) {// 请求失败：去掉页脚，用户再滚动时重试
+                            contentpae.removeFooterView(moreView0);
+                            Toast.makeText(GenTieActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
+                        } else if (list.size() != 0) {
                             superList.addAll(list);
                             int i = list.size() - 1;
                             end = list.get(i).get("c_id");
@@ -279,13 +296,14 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                             String url = "http://203.0.113.10/cqxxyl/comments/getAllCommentsByPageAndUp";
                             String[] cmds = {"c_id", "c_p_id"};
                             String[] beans = {end, p_id};
-                            list = ConnectWeb.sendPost(url, cmds, beans, 17);
                             Message msg = new Message();
+                            msg.obj = ConnectWeb.sendPost(url, cmds, beans, 17);
                             msg.what = 1;
                             umUIHandler.sendMessage(msg);
                         } catch (Exception e) {
                             System.out.println("~~~~~留言上啦加载~~~~~~~~~~~");
                             e.printStackTrace();
+                            umUIHandler.sendEmptyMessage(1);
                         }
                     }
                 }).start();
@@ -301,13 +319,14 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                 String url = "http://203.0.113.10/cqxxyl/comments/getAllCommentsByPageAndDown";
                 String[] cmds = {"c_id", "c_p_id"};
                 String[] beans = {first, p_id};
-                list = ConnectWeb.sendPost(url, cmds, beans, 10);
                 Message msg = new Message();
+                msg.obj = ConnectWeb.sendPost(url, cmds, beans, 10);
                 msg.what = 100;
                 handler_add1.sendMessage(msg);
             } catch (Exception e) {
                 System.out.println("添加留言到listview异常");
                 e.printStackTrace();
+                handler_add1.sendEmptyMessage(100);
             }
         }
     };
@@ -315,7 +334,10 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
         public void handleMessage(Message msg) {
             proDia.dismiss();
             if (msg.what == 100) {
-                if (list.size() != 0) {
+                list = (List<Map<String, String>>) msg.obj;
+                if (list == null) {
+                    Toast.makeText(GenTieActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
+                } else if (list.size() != 0) {
                     superList.addAll(0, list);
                     first = list.get(0).get("c_id");
                     adpter.notifyDataSetChanged();

@@ -227,13 +227,17 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 			public void handleMessage(Message msg) {
 				mpDialog.dismiss();
 				if (msg.what == 1) {
+					list = (List<Map<String, String>>) msg.obj;
 					// 判断list是否有数据
-					if (list.size() != 0) {
+					if (list == null) {
+						Toast.makeText(ProSerchActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else if (list.size() != 0) {
 						superList.addAll(list);
 						adapter.notifyDataSetChanged();
 						// 取出最后一条数据的id存入end里面，用于上拉加载的传参
 						int i = list.size();
 						end = list.get(i - 1).get("p_id");
+						first = list.get(0).get("p_id");// 第一条数据的id，用于下拉刷新的传参
 						flag = true;
 						lv_main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -277,7 +281,8 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 				try {
 					System.out.println("@@@@@@@@@@@@@@@@@@@@@:产品搜索");
 					currentPage = 1;
-					list = ConnectWeb
+					Message msg = new Message();
+					msg.obj = ConnectWeb
 							.sendPost(
 									"http://203.0.113.1/cqxxyl/products/getRecommend",
 									new String[] { "pageNumber", "pageSize" },
@@ -285,12 +290,12 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 											"" + currentPage,
 											"" + PAGE_SIZE },
 									16);
-					Message msg = new Message();
 					msg.what = 1;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~~n~page1~~~~~~~~~~~");
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -302,7 +307,14 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 			public void handleMessage(Message msg) {
 
 				if (msg.what == 1) {
-					adapter.notifyDataSetChanged();
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null) {
+						Toast.makeText(ProSerchActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else if (list.size() != 0) {
+						superList.addAll(0, list);
+						first = list.get(0).get("p_id");
+						adapter.notifyDataSetChanged();
+					}
 				}
 			}
 		};
@@ -311,19 +323,16 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void run() {
 				try {
-					list = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListRecommendProsDown",
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListRecommendProsDown",
 							new String[] { "p_id" }, new String[] { first },
 							18);
-					if (list.size() != 0) {
-						superList.addAll(0, list);
-						first = list.get(0).get("p_id");
-						Message msg = new Message();
-						msg.what = 1;
-						xmUIHandler.sendMessage(msg);
-					}
+					msg.what = 1;
+					xmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~~x~page4~~~~~~~~~~~");
 					e.printStackTrace();
+					xmUIHandler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -351,8 +360,12 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 		final Handler smUIHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
+					list = (List<Map<String, String>>) msg.obj;
 					// 判断list是否有数据
-					if (list.size() != 0) {
+					if (list == null) {
+						Toast.makeText(ProSerchActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+						mpDialog.dismiss();
+					} else if (list.size() != 0) {
 						superList.addAll(list);
 						// 取最后一条数据的id存入end里面，用于上拉加载的传参
 						int i = list.size();
@@ -377,15 +390,16 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 			public void run() {
 				try {
 					System.out.println("@@@@@@@@@@@@@@@@@@@@@:serch产品搜索");
-					list = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProSearch",
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProSearch",
 							new String[] { "p_keys" }, new String[] { pkey },
 							16);
-					Message msg = new Message();
 					msg.what = 1;
 					smUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~~~~~~~serch产品搜索~~~~~~");
 					e.printStackTrace();
+					smUIHandler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -397,12 +411,21 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 		final Handler dpmUIHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
+					list = (List<Map<String, String>>) msg.obj;
 					// 判断list是否有数据
-					if (superList.size() != 0) {
+					if (list == null) {
+						Toast.makeText(ProSerchActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+						mpDialog.dismiss();
+					} else if (list.size() != 0) {
+						superList.addAll(list);
+						// 取最后一条数据的id存入end里面，用于上拉加载的传参
+						int i = list.size();
+						end = list.get(i - 1).get("p_id");
 						adapter.notifyDataSetChanged();
 						flag = true;
-						serflag = true;
-						paixun = false;
+						// 上拉加载也按日期排序取（desc为dateDesc）
+						serflag = false;
+						paixun = true;
 						mpDialog.dismiss();
 					} else {
 						Toast.makeText(ProSerchActivity.this, "没有相关数据",
@@ -418,22 +441,17 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 			public void run() {
 				try {
 					System.out.println("@@@@@@@@@@@@@@@@@@@@@:产品派讯");
-					list = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrder",
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrder",
 							new String[] { "p_keys", "orderFlag" }, new String[] {
 									pkey, "dateDesc" },
 							16);
-					if (list.size() != 0) {
-						superList.addAll(list);
-						// 取最后一条数据的id存入end里面，用于上拉加载的传参
-						int i = list.size();
-						end = list.get(i - 1).get("p_id");
-					}
-					Message msg = new Message();
 					msg.what = 1;
 					dpmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~~~~~~~产品排序~~~~~~");
 					e.printStackTrace();
+					dpmUIHandler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -445,8 +463,23 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 		final Handler jpmUIHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
+					list = (List<Map<String, String>>) msg.obj;
 					// 判断list是否有数据
-					if (superList.size() != 0) {
+					if (list == null) {
+						Toast.makeText(ProSerchActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+						mpDialog.dismiss();
+					} else if (list.size() != 0) {
+						superList.addAll(list);
+						// 取最后一条数据的id存入end里面，用于上拉加载的传参
+						int i = list.size();
+						if (sf == 0) {
+							end = list.get(i - 1).get("p_id");
+							System.out.println("---end---:" + end);
+						}
+						if (sf == 1) {
+							end = list.get(i - 1).get("p_id");
+							System.out.println("---end---:" + end);
+						}
 						flag = true;
 						serflag = false;
 						paixun = true;
@@ -471,28 +504,16 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 			public void run() {
 				try {
 					System.out.println("@@@@@@@@@@@@@@@@@@@@@:价格排序");
-					list = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrder",
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrder",
 							new String[] { "p_keys", "orderFlag" }, new String[] {
 									pkey, prizhuze }, 16);
-					if (list.size() != 0) {
-						superList.addAll(list);
-						// 取最后一条数据的id存入end里面，用于上拉加载的传参
-						int i = list.size();
-						if (sf == 0) {
-							end = list.get(i - 1).get("p_id");
-							System.out.println("---end---:" + end);
-						}
-						if (sf == 1) {
-							end = list.get(i - 1).get("p_id");
-							System.out.println("---end---:" + end);
-						}
-					}
-					Message msg = new Message();
 					msg.what = 1;
 					jpmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~~~~~~~price价格排序~~~~~~");
 					e.printStackTrace();
+					jpmUIHandler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -503,7 +524,9 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+			if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null) {
+				flag = true;// 上次请求失败，用户再滚动时重新加载
+			}
 		}
 
 		@Override
@@ -513,8 +536,12 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 			final Handler umUIHandler = new Handler() {
 				public void handleMessage(Message msg) {
 					if (msg.what == 1) {
+						list = (List<Map<String, String>>) msg.obj;
 						// 判断list是否有数据
-						if (list.size() != 0) {
+						if (list == null) {// 请求失败：去掉页脚，用户再滚动时重试
+							lv_main.removeFooterView(moreView);
+							Toast.makeText(ProSerchActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+						} else if (list.size() != 0) {
 							superList.addAll(list);
 							// 取最后一条数据的id存入end里面，用于上拉加载的传参
 							int i = list.size() - 1;
@@ -540,8 +567,9 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 					@Override
 					public void run() {
 						try {
+							Message msg = new Message();
 							if (paixun) {
-								list = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrderUp",
+								msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrderUp",
 										new String[] { "p_id", "p_keys", "orderFlag" },
 										new String[] { end, pkey, desc },
 										17);
@@ -553,21 +581,21 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 												+ "orderFlag="
 												+ desc);
 							} else if (serflag) {
-								list = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProSearchUp",
+								msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProSearchUp",
 										new String[] { "p_id", "p_keys" }, new String[] {
 												end, pkey },
 										17);
 							} else {
-								list = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListRecommendProsUp",
+								msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListRecommendProsUp",
 										new String[] { "p_id" }, new String[] { end },
 										17);
 							}
-							Message msg = new Message();
 							msg.what = 1;
 							umUIHandler.sendMessage(msg);
 						} catch (Exception e) {
 							System.out.println("~~~~~u~page4~~~~~~~~~~~");
 							e.printStackTrace();
+							umUIHandler.sendEmptyMessage(1);
 						}
 					}
 				}).start();

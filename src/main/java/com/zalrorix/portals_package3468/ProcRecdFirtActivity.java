@@ -244,7 +244,8 @@ public class ProcRecdFirtActivity extends Activity implements View.OnClickListen
 			            public void handleMessage(Message msg) {
 			            	proDia.dismiss();
 			            	if(msg.what==1){
-			        			if(msg.getData().getString("reslut").trim().equals("true")){
+			            		String reslut=msg.getData().getString("reslut");//网络失败时为null
+			        			if(reslut!=null && reslut.trim().equals("true")){
 									Toast.makeText(getApplicationContext(), "预订成功！", Toast.LENGTH_SHORT).show();
 								}else{
 									Toast.makeText(getApplicationContext(), "预订失败！", Toast.LENGTH_SHORT).show();
@@ -268,6 +269,7 @@ public class ProcRecdFirtActivity extends Activity implements View.OnClickListen
 					        } catch (Exception e) {
 								System.out.println("~~~~~预订~~~~~~~~~~~");
 					            e.printStackTrace();
+					            handler.sendEmptyMessage(1);
 					        }
 					    }
 					}.start();

@@ -100,6 +100,15 @@ public class ProductJobsTest {
 		assertEquals("输入地址不能为空!", ShadowToast.getTextOfLatestToast());
 		assertFalse(order("示例路9号", "18912345678").isShowing());
 		assertEquals("预订成功！", ShadowToast.getTextOfLatestToast());
+		try {
+			Start.backend(false);
+			first.findViewById(R.id.bnt_detail_buy1111).performClick();
+			order("示例路9号", "18912345678");
+			assertEquals("预订失败！", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			Start.backend(true);
+		}
 	}
 
 	/** Job 15, comments: the list and its next rows, a new comment shows on top. */
@@ -146,6 +155,18 @@ public class ProductJobsTest {
 		assertTrue(row(list, 1).contains(text));
 		pull(list);
 		assertEquals(before + 1, list.getAdapter().getCount());
+		try {
+			Start.backend(false);
+			ShadowToast.reset();
+			pull(list);
+			assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			comments("2");
+			assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			Start.backend(true);
+		}
 	}
 
 	/** Job 15, pictures: a tap on the picture shows the product's pictures; the page number follows the swipe. */

@@ -3,7 +3,9 @@ package com.zalrorix.portals_package3468;
 import static com.zalrorix.portals_package3468.PortalHomeJobsTest.pull;
 import static com.zalrorix.portals_package3468.PortalHomeJobsTest.row;
 import static com.zalrorix.portals_package3468.PortalHomeJobsTest.scrollToEnd;
+import static com.zalrorix.portals_package3468.PortalHomeJobsTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +101,57 @@ public class SearchJobsTest {
 		click(R.id.search_btn);
 		assertEquals("没有相关数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, count());
+	}
+
+	/** A pull adds only the rows newer than the first shown; a sort's rows reach the list on the UI thread. */
+	@Test
+	public void refreshAndSortsKeepTheListInStep() throws Exception {
+		pull(list);
+		assertEquals(10, count());
+		((EditText) search.findViewById(R.id.serchkey)).setText("，");
+		for (int id : new int[] { R.id.date, R.id.price }) {
+			search.findViewById(id).performClick();
+			Thread.sleep(1500);
+			layoutNow(list);
+			Start.settle(500);
+			assertEquals(10, count());
+		}
+	}
+
+	/** Offline: the no-network toast, no spinner left; a failed "more" loads again on the user's next drag. */
+	@Test
+	public void offlineToastsAndMoreRetries() throws Exception {
+		try {
+			Start.backend(false);
+			scrollToEnd(list);
+			assertEquals(1, ShadowToast.shownToastCount());
+			assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+			Start.backend(true);
+			touch(list, 300, 100);
+			scrollToEnd(list);
+			assertEquals(13, count());
+
+			Start.backend(false);
+			search = Robolectric.buildActivity(ProSerchActivity.class).setup().get();
+			Start.settle(1000);
+			((EditText) search.findViewById(R.id.serchkey)).setText("晚");
+			for (int id : new int[] { 0, R.id.search_btn, R.id.date, R.id.price }) {
+				if (id != 0) {
+					ShadowToast.reset();
+					click(id);
+				}
+				assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			Start.backend(true);
+		}
+	}
+
+	/** Lays the list out at once at a new height (as when the keyboard goes), before the worker's message is handled. */
+	static void layoutNow(ListView lv) {
+		lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom() - 1);
+		lv.requestLayout();
 	}
 
 	private void click(int id) {
