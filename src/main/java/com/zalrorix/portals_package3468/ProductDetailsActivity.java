@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dree.ansy.ImageLoader;
 import com.zaldavia.util.ApplicationList;
 import com.zaldavia.util.ConnectWeb;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductDetailsActivity extends Activity implements View.OnClickListener{
@@ -113,6 +113,8 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
 		            		tv_product_short_introduce.setText(p_remake);
 		            		tv_product_standard.setText(p_standard);
 		            		tv_product_title.setText(p_name);
+		            	}else{
+		            		Toast.makeText(ProductDetailsActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 		            	}
 		            	proDia.dismiss();
 		            }       
@@ -150,9 +152,10 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
 				            bundle.putString("p_price", p_price);
 				            msg.setData(bundle);
 				            handler.sendMessage(msg);
-				        } catch (JSONException e) {
+				        } catch (Exception e) {//网络失败时json为null
 							System.out.println("~~~~~~~~~~order-detail~~~~~~~~~");
 				            e.printStackTrace();
+				            handler.sendEmptyMessage(0);
 				        }
 				    }
 				}).start();

@@ -91,11 +91,11 @@ public class UserLoginActivity extends Activity implements OnClickListener {
 			public void handleMessage(Message msg) {
 				proDia.dismiss();
 				if (msg.what == 1) {
-					// 保存登录信息：用户名;密码;0;0;用户ID
+					// 保存登录信息：用户名;密码(留空，不存明文密码);0;0;用户ID
 					SharedPreferences sp = getSharedPreferences("Login_info",
 							Context.MODE_PRIVATE);
 					Editor editor = sp.edit();
-					editor.putString("Login_info", userName + ";" + psw
+					editor.putString("Login_info", userName + ";"
 							+ ";0;0;" + StaticMember.UserID);
 					editor.commit();
 					Toast.makeText(getApplicationContext(), "登录成功！",

@@ -88,11 +88,20 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null) {
+						Toast.makeText(UserProductOrderActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else {
+						for (int i = 0; i < list.size(); i++) {
+							superList.add(list.get(i));
+						}
+					}
 					if (superList.size() >= PAGE_SIZE) {
 						lv_user_order.addFooterView(moreView);// 添加底部视图 必须在setAdapter前
 						bnt_more.setVisibility(View.VISIBLE);
 						pg_bottom.setVisibility(View.GONE);
 					}
+					// 没有订单或加载失败也建好适配器，清空时要用
 					adapter = new UserProductOrderAdapter(
 							UserProductOrderActivity.this, superList);
 					lv_user_order.setAdapter(adapter);
@@ -127,7 +136,8 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 			@Override
 			public void run() {
 				try {
-					list = ConnectWeb
+					Message msg = new Message();
+					msg.obj = ConnectWeb
 							.sendPost(
 									"http://203.0.113.10/cqxxyl/orders/getListOrdersByUid",
 									new String[] { "o_u_id", "pageNumber",
@@ -136,19 +146,12 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 											StaticMember.UserID + "",
 											currentPage + "", PAGE_SIZE + "" },
 									12);
-					if (list.size() != 0) {
-						for (int i = 0; i < list.size(); i++) {
-							superList.add(list.get(i));
-						}
-						Message msg = new Message();
-						msg.what = 1;
-						hand.sendMessage(msg);
-					} else {
-						mpDialog.dismiss();
-					}
+					msg.what = 1;
+					hand.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~~查看订单10~~~~~~~~~~~");
 					e.printStackTrace();
+					hand.sendEmptyMessage(1);
 				}
 			}
 		};
@@ -158,10 +161,19 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null) {// 请求失败：页码退回，用户可再点加载更多
+						currentPage--;
+						Toast.makeText(UserProductOrderActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else {
+						for (int i = 0; i < list.size(); i++) {
+							superList.add(list.get(i));
+						}
+					}
 					adapter.notifyDataSetChanged();
 					bnt_more.setVisibility(View.VISIBLE);
 					pg_bottom.setVisibility(View.GONE);
-					if (list.size() < PAGE_SIZE) {
+					if (list != null && list.size() < PAGE_SIZE) {
 						lv_user_order.removeFooterView(moreView);
 					}
 				}
@@ -178,7 +190,8 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 					public void run() {
 						try {
 							currentPage++;
-							list = ConnectWeb
+							Message msg = new Message();
+							msg.obj = ConnectWeb
 									.sendPost(
 											"http://203.0.113.10/cqxxyl/orders/getListOrdersByUid",
 											new String[] { "o_u_id",
@@ -187,16 +200,13 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 													StaticMember.UserID + "",
 													currentPage + "",
 													PAGE_SIZE + "" }, 12);
-							for (int i = 0; i < list.size(); i++) {
-								superList.add(list.get(i));
-							}
-							Message msg = new Message();
 							msg.what = 1;
 							hand_add.sendMessage(msg);
 
 						} catch (Exception e) {
 							System.out.println("~~~~~加载更多订单~~~~~~~~~~~");
 							e.printStackTrace();
+							hand_add.sendEmptyMessage(1);
 						}
 					}
 				};
@@ -250,7 +260,7 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 				mpDialog.dismiss();
 				if (msg.what == 1) {
 					String reslut = msg.getData().getString("reslut");
-					if (reslut.trim().equals("true")) {
+					if (reslut != null && reslut.trim().equals("true")) {
 						superList.removeAll(superList);
 						adapter.notifyDataSetChanged();
 						if (lv_user_order.getFooterViewsCount() > 0) {
@@ -285,6 +295,7 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 				} catch (Exception e) {
 					System.out.println("~~~~~清空订单~~~~~~~~~~~");
 					e.printStackTrace();
+					hand1.sendEmptyMessage(1);
 				}
 			}
 		};
@@ -317,7 +328,7 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 				}
 			});
 			dialog.show();
-			return false;
+			return true;
 		}
 
 		protected void deletOrderById(final String o_id, final int position) {
@@ -328,7 +339,7 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 					mpDialog.dismiss();
 					if (msg.what == 1) {
 						String reslut = msg.getData().getString("reslut");
-						if (reslut.trim().equals("true")) {
+						if (reslut != null && reslut.trim().equals("true")) {
 							superList.remove(position);
 							adapter.notifyDataSetChanged();
 							Toast.makeText(getApplicationContext(), "删除成功！",
@@ -360,6 +371,7 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 					} catch (Exception e) {
 						System.out.println("~~~~~刷出订单1~~~~~~~~~~~");
 						e.printStackTrace();
+						hand.sendEmptyMessage(1);
 					}
 				}
 			};

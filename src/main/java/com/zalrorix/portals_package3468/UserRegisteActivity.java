@@ -84,7 +84,7 @@ public class UserRegisteActivity extends Activity implements OnClickListener {
 
 		if (email.trim().length() == 0) {
 			emailEdit.setError("请输入您的邮箱地址");
-		} else if (!email.matches("[\\w[._]]+@[\\w]+\\.[\\w]+")
+		} else if (!email.matches("[\\w[._]]+@[\\w-]+(\\.[\\w-]+)+")
 				|| "".equals(email)) {
 			emailEdit.setError("邮箱格式不正确");
 		} else {
@@ -106,7 +106,10 @@ public class UserRegisteActivity extends Activity implements OnClickListener {
 						proDia.dismiss();
 						if (msg.what == 1) {
 							String reslut = msg.getData().getString("reslut");
-							if (!reslut.trim().equals("\"null\"")) {
+							if (reslut == null) {
+								Toast.makeText(getApplicationContext(),
+										"请检查网络！", Toast.LENGTH_SHORT).show();
+							} else if (!reslut.trim().equals("\"null\"")) {
 								    Toast.makeText(getApplicationContext(),
 											"注册成功！", Toast.LENGTH_SHORT).show();
 								    finish();
@@ -137,6 +140,7 @@ public class UserRegisteActivity extends Activity implements OnClickListener {
 						} catch (Exception e) {
 							System.out.println("~~~~~~~~~rigerter~~~~~~~~~~~~~~");
 							e.printStackTrace();
+							hand.sendEmptyMessage(1);
 						}
 					}
 				};

@@ -1,6 +1,8 @@
 package com.zalrorix.portals_package3468;
 
+import static com.zalrorix.portals_package3468.SearchJobsTest.layoutNow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +89,7 @@ public class UserJobsTest {
 		assertEquals("登录成功！", toastAfter(login, R.id.portal_login_sure));
 		assertTrue(login.isFinishing());
 		assertEquals(name + "@example.com", StaticMember.UserEmail);
-		assertEquals(name + ";secret1;0;0;" + StaticMember.UserID,
+		assertEquals(name + ";;0;0;" + StaticMember.UserID,
 				login.getSharedPreferences("Login_info", 0).getString("Login_info", null));
 		return home;
 	}
@@ -105,7 +107,7 @@ public class UserJobsTest {
 
 		center.findViewById(R.id.ll_user_exit).performClick();
 		assertEquals(-1, StaticMember.UserID);
-		assertEquals(name + ";secret1;0;0;-1", center.getSharedPreferences("Login_info", 0).getString("Login_info", null));
+		assertEquals(name + ";;0;0;-1", center.getSharedPreferences("Login_info", 0).getString("Login_info", null));
 		open(UserLoginActivity.class, next(center));
 		assertTrue(center.isFinishing());
 	}
@@ -128,12 +130,14 @@ public class UserJobsTest {
 		assertEquals(10, lv.getAdapter().getCount() - lv.getFooterViewsCount());
 		assertEquals(1, lv.getFooterViewsCount());
 		orders.findViewById(R.id.bnt_more).performClick();
-		Start.settle(1000);
+		Thread.sleep(1500);
+		layoutNow(lv);
+		Start.settle(500);
 		assertEquals(12, lv.getAdapter().getCount());
 		assertEquals(0, lv.getFooterViewsCount());
 
 		// long-press the newest (product 12) and confirm: it goes
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0));
 		ShadowToast.reset();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_firsts).performClick();
 		Start.settle(800);
@@ -158,6 +162,32 @@ public class UserJobsTest {
 				new String[] { "o_u_id", "pageNumber", "pageSize" }, new String[] { uid, "1", "10" }).trim());
 	}
 
+	/** A user without orders clears them (offline: the failure toast); offline an order's product drops its spinner. */
+	@Test
+	public void clearNoOrdersAndOffline() throws Exception {
+		ProductJobsTest.newUser();
+		UserProductOrderActivity orders = Robolectric.buildActivity(UserProductOrderActivity.class).setup().get();
+		Start.settle(800);
+		try {
+			for (String want : new String[] { "清空成功！", "清空失败！" }) {
+				Start.backend(want.equals("清空成功！"));
+				orders.findViewById(R.id.bnt_user_order_clear).performClick();
+				ShadowToast.reset();
+				ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_firsts).performClick();
+				Start.settle(800);
+				assertEquals(want, ShadowToast.getTextOfLatestToast());
+			}
+			Start.backend(false);
+			Robolectric.buildActivity(ProductDetailsActivity.class, new Intent(orders, ProductDetailsActivity.class)
+					.putExtra("O_p_id", "1").putExtra("O_pic", "")).setup();
+			Start.settle(800);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Start.backend(true);
+		}
+	}
+
 	/** The registration form's checks, in their order: each stops the form with its message on its field. */
 	@Test
 	public void registrationChecks() {
@@ -166,6 +196,7 @@ public class UserJobsTest {
 				{ "", "n", "secret1", "secret1", R.id.more_regist_email_edit, "请输入您的邮箱地址" },
 				{ "a@b", "n", "secret1", "secret1", R.id.more_regist_email_edit, "邮箱格式不正确" },
 				{ "a.b_c@d.com", "", "secret1", "secret1", R.id.more_regist_user_edit, "请输入您的用户名" },
+				{ "a@mail.my-host.com.cn", "", "secret1", "secret1", R.id.more_regist_user_edit, "请输入您的用户名" },
 				{ "a@d.com", "n", "", "secret1", R.id.more_regist_psw_edit, "请输入您的密码" },
 				{ "a@d.com", "n", "12345", "12345", R.id.more_regist_psw_edit, "密码不合要求，至少6位" },
 				{ "a@d.com", "n", "123456", "", R.id.more_regist_sure_psw_edit, "请输入您的确认密码" },
@@ -180,6 +211,13 @@ public class UserJobsTest {
 			Start.settle(300);
 			assertEquals(c[5], String.valueOf(((EditText) r.findViewById((Integer) c[4])).getError()));
 			assertNull(ShadowToast.getTextOfLatestToast());
+		}
+		try {
+			Start.backend(false);
+			register(r, "a@d.com", "n", "123456", "123456");
+			assertEquals("请检查网络！", toastAfter(r, R.id.more_regist_sure));
+		} finally {
+			Start.backend(true);
 		}
 	}
 }
