@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.screenlock.util.ConnectWeb;
 import com.zalrorix.portals_package3468.R;
@@ -40,7 +41,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Stack;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Main extends Activity {
@@ -86,7 +86,10 @@ public class Main extends Activity {
 		time = (TextView) findViewById(R.id.tx3);
 		date = (TextView) findViewById(R.id.tx2);
 		sb = (slidebutton) findViewById(R.id.slidebutton);
+		messeage = (TextView) findViewById(R.id.messeage);
+		call = (TextView) findViewById(R.id.call);
 		init();
+		registerComponent();
 		Intent it = new Intent(this, LockService.class);
 		startService(it);
 
@@ -149,6 +152,7 @@ public class Main extends Activity {
 					System.out.println("~~~~~~~~~~滚动片异常~~~~~~~~~~~");
 
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessage(1);
 				}
 
 			}
@@ -159,7 +163,7 @@ public class Main extends Activity {
 
 		@Override
 		public int getCount() {
-			return list.size();
+			return imageViews.size();
 		}
 
 		@Override
@@ -208,7 +212,9 @@ public class Main extends Activity {
 		@Override
 		public void onPageSelected(int arg0) {
 			weizhi = arg0;
-			st.setText("+" + list.get(arg0).get("a_price"));
+			if (arg0 < list.size()) {// 没有广告时翻的是占位图
+				st.setText("+" + list.get(arg0).get("a_price"));
+			}
 		}
 	}
 
@@ -247,7 +253,6 @@ public class Main extends Activity {
 	private void init() {
 		getDate();
 		getTime();
-		registerComponent();
 
 	}
 
@@ -304,17 +309,19 @@ public class Main extends Activity {
 	public boolean onTouchEvent(MotionEvent motion) {
 		if (sb.handleActivityEvent(motion)) {
 			Random rand = new Random(3);
-			Double ts = Double.parseDouble(current) + Double.parseDouble(list.get(weizhi).get("a_price"));
+			// 广告未加载或加载失败时只解锁，不记收益
+			Double ts = list.size() == 0 ? Double.MAX_VALUE
+					: Double.parseDouble(current) + Double.parseDouble(list.get(weizhi).get("a_price"));
 			if (ts < rand.nextDouble()) {
 				showWaiting();
 				final Handler handlers = new Handler() {
 					public void handleMessage(Message msg) {
 						String res = msg.getData().getString("reslut");
+						hideWaiting();
 						try {
 							JSONObject jsonob = new JSONObject(res);
 							String result = jsonob.getString("res");
 							if ("true".equals(result)) {
-								hideWaiting();
 								Double t = Double.parseDouble(current)
 										+ Double.parseDouble(list.get(weizhi).get("a_price"));
 								DecimalFormat df = new DecimalFormat("0.00");// 格式化小数
@@ -340,14 +347,15 @@ public class Main extends Activity {
 
 								// 把Notification传递给NotificationManager
 								notificationManager.notify(0, notification);
-
-								Intent it = new Intent(Main.this, MainActivitys.class);
-								startActivity(it);
-								finish();
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {// res为null(网络不通)或不是JSON
 							e.printStackTrace();
+							Toast.makeText(Main.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 						}
+						// 记收益成功与否都解锁，失败时不记收益
+						Intent it = new Intent(Main.this, MainActivitys.class);
+						startActivity(it);
+						finish();
 					}
 				};
 
@@ -370,6 +378,7 @@ public class Main extends Activity {
 							System.out.println("~~~~~~~~~~滚动片异常~~~~~~~~~~~");
 
 							e.printStackTrace();
+							handlers.sendEmptyMessage(1);
 						}
 
 					}
@@ -398,6 +407,12 @@ public class Main extends Activity {
 
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBatteryInfoReceiver);
+		super.onDestroy();
 	}
 
 	// 显示进度

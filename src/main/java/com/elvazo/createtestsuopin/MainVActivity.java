@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Stack;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainVActivity extends BaseActivity implements View.OnClickListener {
@@ -95,8 +94,11 @@ public class MainVActivity extends BaseActivity implements View.OnClickListener 
 									Toast.LENGTH_LONG).show();
 
 						}
-					} catch (JSONException e) {
+					} catch (Exception e) {// res为null(网络不通)或不是JSON
 						e.printStackTrace();
+						hideWaiting();
+						Toast.makeText(MainVActivity.this, "网络异常！",
+								Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -128,6 +130,7 @@ public class MainVActivity extends BaseActivity implements View.OnClickListener 
 
 					System.out.println("~~~~~~~~~~滚动片异常~~~~~~~~~~~");
 					e.printStackTrace();
+					handlers.sendEmptyMessage(1);
 
 				}
 
@@ -267,7 +270,12 @@ public class MainVActivity extends BaseActivity implements View.OnClickListener 
 		}
 		
 		initdata();
-		registerComponent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBatteryInfoReceiver);
+		super.onDestroy();
 	}
 	
 	protected void showWaiting() {

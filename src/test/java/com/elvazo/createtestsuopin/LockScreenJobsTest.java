@@ -45,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 锁屏应用：启动页、选项卡、首页、锁屏界面(作业1、3、4、11) */
 @RunWith(RobolectricTestRunner.class)
@@ -253,5 +255,57 @@ public class LockScreenJobsTest {
 		assertEquals("0.80", money.getString("current", null));
 		assertEquals("0.00", balance(uId));
 		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+	}
+
+	/** 滑到头：不记收益，关掉等待框，进入选项卡 */
+	private void unlocksWithoutEarning(Activity main) {
+		slide(main, 1f);
+		Start.settle(1000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(MainActivitys.class, next());
+		assertTrue(main.isFinishing());
+		assertEquals("0.00", money.getString("current", null));
+	}
+
+	// 锁屏：显示LockService报来的未读短信、未接来电数；记收益被拒或后台不通时也解锁
+	@Test
+	public void unlockWhenEarningFails() throws Exception {
+		money.edit().putString("u_id", "999999").putString("current", "0.00").commit();
+		Activity main = Robolectric.buildActivity(Main.class).setup().get();
+		Start.settle(1500);
+		app.sendBroadcast(new Intent("com.elvazo.createtestsuopin.LockService").putExtra("missmessage", 2).putExtra("misscall", 1));
+		Start.settle(100);
+		assertEquals("2", ((TextView) main.findViewById(R.id.messeage)).getText().toString());
+		assertEquals("1", ((TextView) main.findViewById(R.id.call)).getText().toString());
+		unlocksWithoutEarning(main);
+
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		Start.settle(1500);
+		Start.backend(false);
+		try {
+			unlocksWithoutEarning(main);
+		} finally {
+			Start.backend(true);
+		}
+		assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+	}
+
+	// 后台不通：首页关掉等待框并提示；锁屏没有广告时滑到头只解锁
+	@Test
+	public void homeAndLockScreenWithoutBackend() throws Exception {
+		money.edit().putString("u_id", "2").putString("current", "0.00").commit();
+		Activity main;
+		Start.backend(false);
+		try {
+			Robolectric.buildActivity(MainVActivity.class).setup();
+			Start.settle(1000);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+			main = Robolectric.buildActivity(Main.class).setup().get();
+			Start.settle(1000);
+		} finally {
+			Start.backend(true);
+		}
+		unlocksWithoutEarning(main);
 	}
 }
