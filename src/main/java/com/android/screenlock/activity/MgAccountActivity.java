@@ -54,6 +54,11 @@ public class MgAccountActivity extends Activity implements View.OnClickListener 
 			showWaiting();
 			final Handler handlers = new Handler(){
 				public void handleMessage(Message msg) {
+					listW = (List<Map<String, String>>) msg.obj;
+					if (listW == null) {// 请求失败：提示，列表留空
+						Toast.makeText(MgAccountActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+						listW = new ArrayList<Map<String, String>>();
+					}
 					adpter = new Page4Adapter(MgAccountActivity.this, listW);
 					order_listview.setAdapter(adpter);
 					order_listview.setVisibility(View.VISIBLE);
@@ -64,13 +69,14 @@ public class MgAccountActivity extends Activity implements View.OnClickListener 
 				@Override
 				public void run() {
 					try {
-						listW=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getOrderByUid", new String[]{"u_id"}, new String[]{sp.getString("u_id", "0")}, 14);
 								Message msg = new Message();
+								msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getOrderByUid", new String[]{"u_id"}, new String[]{sp.getString("u_id", "0")}, 14);
 								msg.what = 1;
 								Bundle bundles = new Bundle();
 								handlers.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handlers.sendEmptyMessage(1);
 					}
 				}
 			}).start();

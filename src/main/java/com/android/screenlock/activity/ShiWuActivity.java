@@ -44,6 +44,11 @@ public class ShiWuActivity extends Activity implements View.OnClickListener {
 			showWaiting();
 			final Handler handlers = new Handler(){
 				public void handleMessage(Message msg) {
+					listW = (List<Map<String, String>>) msg.obj;
+					if (listW == null) {// 请求失败：提示，列表留空
+						Toast.makeText(ShiWuActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+						listW = new ArrayList<Map<String, String>>();
+					}
 					adpter = new Page1Adapter(ShiWuActivity.this, listW);
 					shiwu_listview.setAdapter(adpter);
 					shiwu_listview.setVisibility(View.VISIBLE);
@@ -70,12 +75,13 @@ public class ShiWuActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					try {
-							listW=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"2"}, 10);
 							Message msg = new Message();
+							msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"2"}, 10);
 							msg.what = 1;
 							handlers.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handlers.sendEmptyMessage(1);
 					}
 				}
 			}).start();

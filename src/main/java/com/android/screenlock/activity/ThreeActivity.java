@@ -18,7 +18,6 @@ import java.util.Stack;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ThreeActivity extends BaseActivity implements View.OnClickListener{
@@ -79,8 +78,10 @@ private void setLister(){
 	        						hideWaiting();
 	        						Toast.makeText(ThreeActivity.this, "网络故障！", Toast.LENGTH_SHORT).show();
 	        					}
-			        		} catch (JSONException e1) {
+			        		} catch (Exception e1) {// res为null(网络不通)或不是JSON
 								e1.printStackTrace();
+								hideWaiting();
+								Toast.makeText(ThreeActivity.this, "网络故障！", Toast.LENGTH_SHORT).show();
 							}
 	        				
 	        			};
@@ -95,6 +96,8 @@ private void setLister(){
 	        						handlers.sendMessage(msg);
 	        					} catch (Exception e) {
 	        						e.printStackTrace();
+	        						res = null;// 交给handler按网络故障处理
+	        						handlers.sendEmptyMessage(1);
 				        		}
 	        				}
 	        		}).start();
@@ -112,7 +115,7 @@ private void setLister(){
 	// 邮箱验证
 	private boolean isNameAdressFormat(String nameAdress) {
 		boolean isExist = false;
-		Pattern p = Pattern.compile("\\w+@(\\w+.)+[a-z]{2,3}");
+		Pattern p = Pattern.compile("\\w+@(\\w+\\.)+[a-z]{2,}");
 		Matcher m = p.matcher(nameAdress);
 		boolean b = m.matches();
 		if (b)

@@ -50,6 +50,11 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
 			showWaiting();
 			final Handler handlers = new Handler(){
 				public void handleMessage(Message msg) {
+					listW = (List<Map<String, String>>) msg.obj;
+					if (listW == null) {// 请求失败：提示，列表留空
+						Toast.makeText(TiXianActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+						listW = new ArrayList<Map<String, String>>();
+					}
 					adpter = new Page3Adapter(TiXianActivity.this, listW);
 					tixian_listview.setAdapter(adpter);
 					tixian_listview.setVisibility(View.VISIBLE);
@@ -76,13 +81,14 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					try {
-							listW=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"3"}, 12);
 							Message msg = new Message();
+							msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"3"}, 12);
 							msg.what = 1;
 							Bundle bundles = new Bundle();
 							handlers.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handlers.sendEmptyMessage(1);
 					}
 				}
 			}).start();

@@ -60,6 +60,11 @@ public class XuNiShangPinActivity extends Activity implements View.OnClickListen
 			final Handler handlers = new Handler() {
 				public void handleMessage(Message msg) {
 					if (msg.what == 1) {
+						listW = (List<Map<String, String>>) msg.obj;
+						if (listW == null) {// 请求失败：提示，列表留空
+							Toast.makeText(XuNiShangPinActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+							listW = new ArrayList<Map<String, String>>();
+						}
 						adpter = new Page2Adapter(XuNiShangPinActivity.this,
 								listW);
 						xuli_listview.setAdapter(adpter);
@@ -91,16 +96,17 @@ public class XuNiShangPinActivity extends Activity implements View.OnClickListen
 				@Override
 				public void run() {
 					try {
-						listW = ConnectWeb
+						Message msg = new Message();
+						msg.obj = ConnectWeb
 								.sendPost(
 										"http://203.0.113.10/suoping/sp/getProjectsByType",
 										new String[] { "p_type" },
 										new String[] { "1" }, 11);
-						Message msg = new Message();
 						msg.what = 1;
 						handlers.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handlers.sendEmptyMessage(1);
 					}
 				}
 			});

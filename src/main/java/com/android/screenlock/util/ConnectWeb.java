@@ -86,9 +86,10 @@ public class ConnectWeb {
 		for (int i = 0, len = keyString.length; i < len; i++) {
 			params.add(new BasicNameValuePair(keyString[i],valueString[i]));
 		}
+		DefaultHttpClient client = newClient();
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = newClient().execute(httpPost);
+			HttpResponse httpResponse = client.execute(httpPost);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				
 				InputStream inputStream = httpResponse.getEntity().getContent();
@@ -111,6 +112,8 @@ public class ConnectWeb {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -125,9 +128,10 @@ public class ConnectWeb {
 		for (int i = 0, len = keyString.length; i < len; i++) {
 			params.add(new BasicNameValuePair(keyString[i],valueString[i]));
 		}
+		DefaultHttpClient client = newClient();
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = newClient().execute(httpPost);
+			HttpResponse httpResponse = client.execute(httpPost);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				
 				InputStream inputStream = httpResponse.getEntity().getContent();
@@ -136,6 +140,9 @@ public class ConnectWeb {
 				return contString;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -146,8 +153,8 @@ public class ConnectWeb {
 	public static String sendPosting(String Url){
 		String contString = "";
 		HttpPost httpPost = new HttpPost(Url);
+		HttpClient hClient = newClient();
 		try {
-			HttpClient hClient = newClient();
 			HttpParams params = hClient.getParams();
 			// 设置连接超时和 Socket 超时
 			HttpConnectionParams.setConnectionTimeout(params, 8000);
@@ -160,6 +167,9 @@ public class ConnectWeb {
 				contString = new String(data, "UTF-8");
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			hClient.getConnectionManager().shutdown();
 		}
 		return contString;
 	}
@@ -170,8 +180,8 @@ public class ConnectWeb {
 	public static List sendPostings(String Url,int style){
 		List listm = new ArrayList();
 		HttpPost httpPost = new HttpPost(Url);
+		HttpClient hClient = newClient();
 		try {
-			HttpClient hClient = newClient();
 			HttpParams params = hClient.getParams();
 			// 设置连接超时和 Socket 超时
 			HttpConnectionParams.setConnectionTimeout(params, 8000);
@@ -189,6 +199,8 @@ public class ConnectWeb {
 			}
 		} catch (Exception e) {
 			System.out.println("发送sendPostings请求出现异常！" + e);
+		} finally {
+			hClient.getConnectionManager().shutdown();
 		}
 		return listm;
 	}

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 锁屏应用：登录、商品、兑换、我的兑换、消息与反馈、第四个选项卡(作业2、5-10) */
@@ -287,5 +288,29 @@ public class GoodsJobsTest {
 		assertEquals("false", money.getString("denglu", null));
 		assertEquals(LoginActivity.class, classOf(nextStarted()));
 		assertTrue(four.isFinishing());
+	}
+
+	// 后台不通时：商品列表、我的兑换、反馈都关掉等待框并提示
+	@Test
+	public void screensTellWhenTheBackendIsDown() throws Exception {
+		Start.backend(false);
+		try {
+			for (Class<?> c : new Class<?>[] { XuNiShangPinActivity.class, ShiWuActivity.class, TiXianActivity.class, MgAccountActivity.class }) {
+				ShadowToast.reset();
+				Robolectric.buildActivity(c.asSubclass(Activity.class)).setup();
+				Start.settle(1000);
+				assertFalse(c.getName(), ShadowDialog.getLatestDialog().isShowing());
+				assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+			}
+			Activity three = Robolectric.buildActivity(ThreeActivity.class).setup().get();
+			type(three, R.id.fankuiyouxiang, "a@example.com");
+			type(three, R.id.yijiancont, "内容");
+			three.findViewById(R.id.submit_jianyi).performClick();
+			Start.settle(1000);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("网络故障！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Start.backend(true);
+		}
 	}
 }
