@@ -148,8 +148,8 @@ public class ProductRecommendActivity extends Activity implements
 			public void handleMessage(Message msg) {
 				proDia.dismiss();
 				if (msg.what == 1) {
-					String reslut = msg.getData().getString("reslut").trim();
-					if (reslut.equals("true")) {
+					String reslut = msg.getData().getString("reslut");// 网络失败时为null
+					if (reslut != null && reslut.trim().equals("true")) {
 						Toast.makeText(getApplicationContext(),
 								"预订成功！", Toast.LENGTH_SHORT)
 								.show();
@@ -180,6 +180,7 @@ public class ProductRecommendActivity extends Activity implements
 				} catch (Exception e) {
 					System.out.println("~~~~~预订~~~~~~~~~~~");
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();

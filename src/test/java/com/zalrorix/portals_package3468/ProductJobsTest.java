@@ -106,6 +106,9 @@ public class ProductJobsTest {
 			order("示例路9号", "18912345678");
 			assertEquals("预订失败！", ShadowToast.getTextOfLatestToast());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			detail.findViewById(R.id.bnt_detail_buy1111).performClick();
+			order("示例路9号", "13912345678");
+			assertEquals("预订失败！", ShadowToast.getTextOfLatestToast());
 		} finally {
 			Start.backend(true);
 		}
