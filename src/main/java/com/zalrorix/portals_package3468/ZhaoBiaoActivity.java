@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldavia.util.ApplicationList;
 import com.zaldavia.util.ConnectWeb;
@@ -58,6 +59,8 @@ public class ZhaoBiaoActivity extends Activity implements View.OnClickListener {
 					tv_title.setText(msg.getData().getString("b_title"));
 					tv_date.setText(msg.getData().getString("b_date"));
 					tv_desc.setText(msg.getData().getString("b_desc"));
+				} else {
+					Toast.makeText(ZhaoBiaoActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				}
 				proDia.dismiss();
 			}
