@@ -78,6 +78,10 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
          {
             public void onScrollStateChanged(AbsListView view, int scrollState)
             {
+               if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null)
+               {
+                  flag = true;// 上次请求失败，用户再滚动时重新加载
+               }
             }
 
             public void onScroll(AbsListView view, int firstVisibleItem,
@@ -91,8 +95,12 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
 
                      if (msg.what == WHAT_DID_REFRESH)
                      {
-
-                        if (list.size() != 0)
+                        list = (List<Map<String, String>>) msg.obj;
+                        if (list == null)
+                        {// 请求失败：去掉页脚，用户再滚动时重试
+                           lv_main.removeFooterView(moreView);
+                           Toast.makeText(AnQuanJiShuActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+                        } else if (list.size() != 0)
                         {
                            superList.addAll(list);
                            int i = list.size() - 1;
@@ -128,13 +136,13 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
                         try
                         {
 
-                           list =
+                           Message msg = new Message();
+                           msg.obj =
                               ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/science/getListSciencesUp",
                                  new String[]{"sc_id"},
                                  new String[]{end},
                                  11);
 
-                           Message msg = new Message();
                            umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
                            msg.what = WHAT_DID_REFRESH;
                            umUIHandler.sendMessage(msg);
@@ -144,6 +152,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
                         {
                            System.out.println("~~~~~u~page2~~~~~~~~~~~");
                            e.printStackTrace();
+                           umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
                         }
                      }
                   }).start();
@@ -194,8 +203,11 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
          public void handleMessage(Message msg)
          {
             mpDialog.dismiss();
-
-            if (list.size() != 0)
+            list = (List<Map<String, String>>) msg.obj;
+            if (list == null)
+            {
+               Toast.makeText(AnQuanJiShuActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+            } else if (list.size() != 0)
             {
                superList.addAll(list);
                first = list.get(0).get("sc_id");
@@ -212,6 +224,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
                                           int position, long arg3)
                   {
                      position = position - 1;
+                     if (position >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
                      Intent intent = new Intent(AnQuanJiShuActivity.this,
                         AnQuanJiShuDetailActivity.class);    //详情页面
 
@@ -247,12 +260,12 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
             try
             {
             	System.out.println("page2@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
-               list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/science/getListSciencesByPages",
+               Message msg = new Message();
+               msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/science/getListSciencesByPages",
                	 new String[]{"pageNumber", "pageSize"},
                   new String[]{String.valueOf(currentPage), PAGE_SIZE + ""},
                   11);
 
-               Message msg = new Message();
                msg.what = WHAT_DID_REFRESH;
                mUIHandler.sendMessage(msg);
 
@@ -261,6 +274,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
             {
             	System.out.println("~~~~n~~page2~~~~~~~~~~~");
                e.printStackTrace();
+               mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
             }
 
          }
@@ -311,8 +325,11 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
 
             if (msg.what == 1)
             {
-
-               if (list.size() != 0)
+               list = (List<Map<String, String>>) msg.obj;
+               if (list == null)
+               {
+                  Toast.makeText(AnQuanJiShuActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+               } else if (list.size() != 0)
                {
                   first = list.get(0).get("sc_id");
                   superList.addAll(0, list);
@@ -337,11 +354,11 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
             {
 
 
-               list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/science/getListSciencesDown",
+               Message msg = new Message();
+               msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/science/getListSciencesDown",
                	 new String[]{"sc_id"},
                   new String[]{first},
                   11);
-               Message msg = new Message();
                xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 
                msg.what = 1;
@@ -352,6 +369,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
             {
             	System.out.println("~~~~x~~page2~~~~~~~~~~~");
                e.printStackTrace();
+               xmUIHandler.sendEmptyMessage(1);
             }
 
 

@@ -66,7 +66,10 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState)
 				{
-
+					if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null)
+					{
+						flag = true;// 上次请求失败，用户再滚动时重新加载
+					}
 				}
 
 				@Override
@@ -81,7 +84,13 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 							switch (msg.what)
 							{
 								case WHAT_DID_REFRESH:
-									if (list.size() != 0)
+									list = (List<Map<String, String>>) msg.obj;
+									if (list == null)
+									{// 请求失败：去掉页脚，用户再滚动时重试
+										lv_main.removeFooterView(moreView);
+										Toast.makeText(FenLeiFirstActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+									}
+									else if (list.size() != 0)
 									{
 										superList.addAll(list);
 										int i = list.size() - 1;
@@ -111,10 +120,10 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 							{
 								try
 								{
-									list = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidUp",
+									Message msg = new Message();
+									msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidUp",
 											new String[] { "p_id", "b_id" }, new String[] { end, "1" },
 											11);
-									Message msg = new Message();
 									umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
@@ -123,6 +132,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 								{
 									System.out.println("~~~~~u~page2~~~~~~~~~~~");
 									e.printStackTrace();
+									umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 								}
 							}
 						}).start();
@@ -163,7 +173,12 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 			public void handleMessage(Message msg)
 			{
 				mpDialog.dismiss();
-				if (list.size() != 0)
+				list = (List<Map<String, String>>) msg.obj;
+				if (list == null)
+				{
+					Toast.makeText(FenLeiFirstActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+				}
+				else if (list.size() != 0)
 				{
 					superList.addAll(list);
 					first = (String) list.get(0).get("p_id");
@@ -180,6 +195,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 						public void onItemClick(AdapterView<?> parent, View view, int position, long arg3)
 						{
 							int i = position - 1;
+							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(FenLeiFirstActivity.this, ProductRecommendActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("P_desc", (String) superList.get(i).get("p_desc"));
@@ -204,10 +220,10 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 			{
 				try
 				{
-					list = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBid",
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBid",
 							new String[] { "pageNumber", "pageSize", "b_id" }, new String[] { currentPage + "", "10",
 									"1" }, 11);
-					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				}
@@ -215,6 +231,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 				{
 					System.out.println("~~~~n~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();
@@ -247,7 +264,12 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 			{
 				if (msg.what == WHAT_DID_REFRESH)
 				{
-					if (list.size() != 0)
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null)
+					{
+						Toast.makeText(FenLeiFirstActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					}
+					else if (list.size() != 0)
 					{
 						first = (String) list.get(0).get("p_id");
 						superList.addAll(0, list);
@@ -267,9 +289,9 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 			{
 				try
 				{
-					list = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidDown", new String[] { "p_id",
-							"b_id" }, new String[] { first, "1" }, 11);
 					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidDown", new String[] { "p_id",
+							"b_id" }, new String[] { first, "1" }, 11);
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);
@@ -278,6 +300,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 				{
 					System.out.println("~~~~x~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					xmUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();

@@ -66,7 +66,10 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState)
 				{
-
+					if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null)
+					{
+						flag = true;// 上次请求失败，用户再滚动时重新加载
+					}
 				}
 
 				@Override
@@ -81,7 +84,13 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 							switch (msg.what)
 							{
 								case WHAT_DID_REFRESH:
-									if (list.size() != 0)
+									list = (List<Map<String, String>>) msg.obj;
+									if (list == null)
+									{// 请求失败：去掉页脚，用户再滚动时重试
+										lv_main.removeFooterView(moreView);
+										Toast.makeText(FenLeiSecondActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+									}
+									else if (list.size() != 0)
 									{
 										superList.addAll(list);
 										int i = list.size() - 1;
@@ -111,9 +120,9 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 							{
 								try
 								{
-									list = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidUp",
-											new String[] { "p_id", "b_id" }, new String[] { end, "2" }, 11);
 									Message msg = new Message();
+									msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidUp",
+											new String[] { "p_id", "b_id" }, new String[] { end, "2" }, 11);
 									umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
@@ -122,6 +131,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 								{
 									System.out.println("~~~~~u~page2~~~~~~~~~~~");
 									e.printStackTrace();
+									umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 								}
 							}
 						}).start();
@@ -162,7 +172,12 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 			public void handleMessage(Message msg)
 			{
 				mpDialog.dismiss();
-				if (list.size() != 0)
+				list = (List<Map<String, String>>) msg.obj;
+				if (list == null)
+				{
+					Toast.makeText(FenLeiSecondActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+				}
+				else if (list.size() != 0)
 				{
 					superList.addAll(list);
 					first = (String) list.get(0).get("p_id");
@@ -179,6 +194,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 						public void onItemClick(AdapterView<?> parent, View view, int position, long arg3)
 						{
 							int i = position - 1;
+							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(FenLeiSecondActivity.this, ProductRecommendActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("P_desc", (String) superList.get(i).get("p_desc"));
@@ -203,10 +219,10 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 			{
 				try
 				{
-					list = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBid",
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBid",
 							new String[] { "pageNumber", "pageSize", "b_id" }, new String[] { currentPage + "", "10",
 									"2" }, 11);
-					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				}
@@ -214,6 +230,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 				{
 					System.out.println("~~~~n~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();
@@ -246,7 +263,12 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 			{
 				if (msg.what == WHAT_DID_REFRESH)
 				{
-					if (list.size() != 0)
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null)
+					{
+						Toast.makeText(FenLeiSecondActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					}
+					else if (list.size() != 0)
 					{
 						first = (String) list.get(0).get("p_id");
 						superList.addAll(0, list);
@@ -266,9 +288,9 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 			{
 				try
 				{
-					list = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidDown", new String[] { "p_id",
-							"b_id" }, new String[] { first, "2" }, 11);
 					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidDown", new String[] { "p_id",
+							"b_id" }, new String[] { first, "2" }, 11);
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);
@@ -277,6 +299,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 				{
 					System.out.println("~~~~x~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					xmUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();

@@ -63,7 +63,9 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
-
+					if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null) {
+						flag = true;// 上次请求失败，用户再滚动时重新加载
+					}
 				}
 
 				@Override
@@ -74,7 +76,11 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 
 						public void handleMessage(Message msg) {
 							if (msg.what == WHAT_DID_REFRESH) {
-								if (list.size() != 0) {
+								list = (List<Map<String, String>>) msg.obj;
+								if (list == null) {// 请求失败：去掉页脚，用户再滚动时重试
+									lv_main.removeFooterView(moreView);
+									Toast.makeText(FenLeiThreeActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+								} else if (list.size() != 0) {
 
 									superList.addAll(list);
 									int i = list.size() - 1;
@@ -102,7 +108,8 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 							new Thread(new Runnable() {
 								public void run() {
 									try {
-										list = ConnectWeb
+										Message msg = new Message();
+										msg.obj = ConnectWeb
 												.sendPost(
 														"http://203.0.113.10/cqxxyl/brands/getListProsByBidUp",
 														new String[] { "p_id",
@@ -110,7 +117,6 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 														new String[] { end, "3" },
 														11);
 
-										Message msg = new Message();
 										Message m = umUIHandler
 												.obtainMessage(WHAT_DID_LOAD_DATA);
 										msg.what = WHAT_DID_REFRESH;
@@ -119,6 +125,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 										System.out
 												.println("~~~~~u~page2~~~~~~~~~~~");
 										e.printStackTrace();
+										umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 									}
 								}
 
@@ -162,7 +169,10 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 			@Override
 			public void handleMessage(Message msg) {
 				mpDialog.dismiss();
-				if (list.size() != 0) {
+				list = (List<Map<String, String>>) msg.obj;
+				if (list == null) {
+					Toast.makeText(FenLeiThreeActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+				} else if (list.size() != 0) {
 
 					superList.addAll(list);
 					first = list.get(0).get("p_id");// 第一条记录的位置
@@ -178,6 +188,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							final int i = position - 1;
+							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(
 									FenLeiThreeActivity.this,
 									ProductRecommendActivity.class);
@@ -209,17 +220,18 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 			public void run() {
 
 				try {
-					list = ConnectWeb.sendPost(
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/cqxxyl/brands/getListProsByBid",
 							new String[] { "pageNumber", "pageSize", "b_id" },
 							new String[] { currentPage + "", "10", "3" 	}, 11);
 
-					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~n~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 
 			}
@@ -244,7 +256,10 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 
 			public void handleMessage(Message msg) {
 				if (msg.what == WHAT_DID_REFRESH) {
-					if (list.size() != 0) {// 新数据插到列表开头
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null) {
+						Toast.makeText(FenLeiThreeActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else if (list.size() != 0) {// 新数据插到列表开头
 						first = list.get(0).get("p_id");// 第一条记录的位置
 						superList.addAll(0, list);
 						adapter.notifyDataSetChanged();// 通知adapter加载了东西
@@ -261,13 +276,13 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 			public void run() {
 
 				try {
-					list = ConnectWeb
+					Message msg = new Message();
+					msg.obj = ConnectWeb
 							.sendPost(
 									"http://203.0.113.10/cqxxyl/brands/getListProsByBidDown",
 									new String[] { "p_id", "b_id" },
 									new String[] { first, "3" }, 11);
 
-					Message msg = new Message();
 					Message m = xmUIHandler
 							.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
@@ -275,6 +290,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 				} catch (Exception e) {
 					System.out.println("~~~~x~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					xmUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 
 			}

@@ -72,6 +72,9 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
+					if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null) {
+						flag = true;// 上次请求失败，用户再滚动时重新加载
+					}
 				}
 
 				@Override
@@ -81,7 +84,11 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 						@Override
 						public void handleMessage(Message msg) {
 							if (msg.what == WHAT_DID_REFRESH) {
-								if (list.size() != 0) {
+								list = (List<Map<String, String>>) msg.obj;
+								if (list == null) {// 请求失败：去掉页脚，用户再滚动时重试
+									lv_main.removeFooterView(moreView);
+									Toast.makeText(WeiHuBaoYangActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+								} else if (list.size() != 0) {
 									superList.addAll(list);
 									int i = list.size() - 1;
 									end = list.get(i).get("up_id");
@@ -101,12 +108,12 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 						new Thread(new Runnable() {
 							public void run() {
 								try {
-									list = ConnectWeb
+									Message msg = new Message();
+									msg.obj = ConnectWeb
 											.sendPost(
 													"http://203.0.113.10/portal/upkeep/getListUpkeepsUp",
 													new String[] { "up_id" },
 													new String[] { end }, 11);
-									Message msg = new Message();
 									umUIHandler.obtainMessage(0);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
@@ -114,6 +121,7 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 									System.out
 											.println("~~~~~u~page2~~~~~~~~~~~");
 									e.printStackTrace();
+									umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 								}
 							}
 						}).start();
@@ -153,7 +161,10 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 			@Override
 			public void handleMessage(Message msg) {
 				mpDialog.dismiss();
-				if (list.size() != 0) {
+				list = (List<Map<String, String>>) msg.obj;
+				if (list == null) {
+					Toast.makeText(WeiHuBaoYangActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+				} else if (list.size() != 0) {
 					superList.addAll(list);
 					first = list.get(0).get("up_id");
 					int i = list.size();
@@ -167,6 +178,7 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							int i = position - 1;
+							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(
 									WeiHuBaoYangActivity.this,
 									CompanyNewsActivity.class);
@@ -195,17 +207,18 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 				try {
 					System.out
 							.println("page2@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
-					list = ConnectWeb
+					Message msg = new Message();
+					msg.obj = ConnectWeb
 							.sendPost(
 									"http://203.0.113.10/portal/upkeep/getListUpkeepsByPages",
 									new String[] { "pageNumber", "pageSize" },
 									new String[] { currentPage + "", "10" }, 11);
-					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~n~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();
@@ -237,7 +250,10 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == WHAT_DID_REFRESH) {
-					if (list.size() != 0) {
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null) {
+						Toast.makeText(WeiHuBaoYangActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else if (list.size() != 0) {
 						first = list.get(0).get("up_id");
 						superList.addAll(0, list);
 						adapter.notifyDataSetChanged();
@@ -252,18 +268,19 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					list = ConnectWeb
+					Message msg = new Message();
+					msg.obj = ConnectWeb
 							.sendPost(
 									"http://203.0.113.10/portal/upkeep/getListUpkeepsDown",
 									new String[] { "up_id" },
 									new String[] { first }, 11);
-					Message msg = new Message();
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~x~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					xmUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();

@@ -71,6 +71,9 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
+					if (scrollState == SCROLL_STATE_TOUCH_SCROLL && list == null) {
+						flag = true;// 上次请求失败，用户再滚动时重新加载
+					}
 				}
 
 				@Override
@@ -80,7 +83,11 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 						@Override
 						public void handleMessage(Message msg) {
 							if (msg.what == WHAT_DID_REFRESH) {
-								if (list.size() != 0) {
+								list = (List<Map<String, String>>) msg.obj;
+								if (list == null) {// 请求失败：去掉页脚，用户再滚动时重试
+									lv_main.removeFooterView(moreView);
+									Toast.makeText(ZiXunActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+								} else if (list.size() != 0) {
 									superList.addAll(list);
 									int i = list.size() - 1;
 									end = list.get(i).get("b_id");
@@ -100,12 +107,12 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 						new Thread(new Runnable() {
 							public void run() {
 								try {
-									list = ConnectWeb
+									Message msg = new Message();
+									msg.obj = ConnectWeb
 											.sendPost(
 													"http://203.0.113.10/portal/bids/getAllBidsAndUp",
 													new String[] { "b_id" },
 													new String[] { end }, 11);
-									Message msg = new Message();
 									umUIHandler.obtainMessage(0);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
@@ -113,6 +120,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 									System.out
 											.println("~~~~~u~page2~~~~~~~~~~~");
 									e.printStackTrace();
+									umUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 								}
 							}
 						}).start();
@@ -150,7 +158,10 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void handleMessage(Message msg) {
 				mpDialog.dismiss();
-				if (list.size() != 0) {
+				list = (List<Map<String, String>>) msg.obj;
+				if (list == null) {
+					Toast.makeText(ZiXunActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+				} else if (list.size() != 0) {
 					superList.addAll(list);
 					first = list.get(0).get("b_id");
 					int i = list.size();
@@ -164,6 +175,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							int i = position - 1;
+							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(ZiXunActivity.this,
 									ZhaoBiaoActivity.class);
 							Bundle bundle = new Bundle();
@@ -182,16 +194,17 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 					System.out
 							.println("page2@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 					flag = false;
-					list = ConnectWeb.sendPost(
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/portal/bids/getAllBidsAnd",
 							new String[] { "pageNumber", "pageSize" },
 							new String[] { currentPage + "", "10" }, 11);
-					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~n~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();
@@ -227,7 +240,10 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == WHAT_DID_REFRESH) {
-					if (list.size() != 0) {
+					list = (List<Map<String, String>>) msg.obj;
+					if (list == null) {
+						Toast.makeText(ZiXunActivity.this, "请检查网络！", Toast.LENGTH_SHORT).show();
+					} else if (list.size() != 0) {
 						first = list.get(0).get("b_id");
 						superList.addAll(0, list);
 						adapter.notifyDataSetChanged();
@@ -241,16 +257,17 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					list = ConnectWeb.sendPost(
+					Message msg = new Message();
+					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/portal/bids/getAllBidsAndDown",
 							new String[] { "b_id" }, new String[] { first }, 11);
-					Message msg = new Message();
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("~~~~x~~page2~~~~~~~~~~~");
 					e.printStackTrace();
+					xmUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}).start();

@@ -1,6 +1,8 @@
 package com.zalrorix.portals_package3468;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: the brand lists and the article lists, from their start. */
@@ -30,11 +33,16 @@ public class CategoryJobsTest {
 
 	/** Drags the list down from its top and lets go, as a user pulls to refresh. */
 	static void pull(ListView lv) {
+		drag(lv, 10, 195);
+	}
+
+	/** Touches the list at y, moves it twice by dy and lets go. */
+	static void drag(ListView lv, int y, int dy) {
 		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, y + 2 * dy, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, y + 2 * dy, 0));
 	}
 
 	/** Taps a row and opens the screen it starts. */
@@ -100,5 +108,51 @@ public class CategoryJobsTest {
 		Start.settle(1000);
 		String shown = Start.texts(bid);
 		assertTrue(shown, shown.contains("景区观光电梯年度维护保养服务。") && shown.contains("2013-08-05"));
+	}
+
+	/**
+	 * Cut off from the backend, each list says so once and keeps its rows: at its first load, at a pull, at "more";
+	 * after a drag, "more" loads again, and tapping its footer meanwhile opens nothing.
+	 */
+	@Test
+	public void listsSayWhenTheNetworkFails() throws Exception {
+		Object[][] lists = { { FenLeiFirstActivity.class, R.id.feilei_listview }, { FenLeiSecondActivity.class, R.id.feilei_listview },
+				{ FenLeiThreeActivity.class, R.id.feilei_listview }, { AnQuanJiShuActivity.class, R.id.lv_anzuanjishu },
+				{ WeiHuBaoYangActivity.class, R.id.lv_weihubaoyang }, { ZiXunActivity.class, R.id.lv_kind } };
+		try {
+			for (Object[] l : lists) {
+				@SuppressWarnings("unchecked")
+				Class<? extends Activity> c = (Class<? extends Activity>) l[0];
+				ShadowToast.reset();
+				Start.backend(false);
+				Robolectric.buildActivity(c).setup();
+				Start.settle(1000);
+				assertFalse(c.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+				Start.backend(true);
+				Activity a = Robolectric.buildActivity(c).setup().get();
+				Thread.sleep(1500);
+				Start.backend(false);
+				Start.settle(1000);
+				ListView lv = (ListView) a.findViewById((Integer) l[1]);
+				int rows = lv.getCount();
+				pull(lv);
+				Start.settle(1000);
+				lv.setSelection(rows - 1);
+				Start.settle(1000);
+				assertEquals(c.getSimpleName(), 3, ShadowToast.shownToastCount());
+				assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+				assertEquals(rows, lv.getCount());
+				Start.backend(true);
+				lv.scrollListBy(-100);
+				drag(lv, 300, -100);// back to the end: "more" again
+				assertEquals(1, lv.getFooterViewsCount());
+				lv.performItemClick(lv.getAdapter().getView(rows, null, lv), rows, rows);// its footer
+				assertNull(shadowOf(a).getNextStartedActivity());
+				Start.settle(1000);
+				assertEquals(0, lv.getFooterViewsCount());
+			}
+		} finally {
+			Start.backend(true);
+		}
 	}
 }
