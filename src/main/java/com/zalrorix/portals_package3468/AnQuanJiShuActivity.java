@@ -124,7 +124,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
                if (lv_main.getLastVisiblePosition() + 1 == totalItemCount && flag && totalItemCount > 0)
                {
 
-                  lv_main.addFooterView(moreView);
+                  lv_main.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
                   flag = false;
 
                   new Thread(new Runnable()
@@ -224,7 +224,6 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
                                           int position, long arg3)
                   {
                      position = position - 1;
-                     if (position >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
                      Intent intent = new Intent(AnQuanJiShuActivity.this,
                         AnQuanJiShuDetailActivity.class);    //详情页面
 

@@ -109,7 +109,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 					// 滚动到底部才加载
 					if (((lv_main.getLastVisiblePosition() + 1) == totalItemCount) && flag && totalItemCount > 0)
 					{
-						lv_main.addFooterView(moreView);
+						lv_main.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
 						flag = false;
 						// 底部更多Loading动画
 						new Thread(new Runnable()
@@ -195,7 +195,6 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 						public void onItemClick(AdapterView<?> parent, View view, int position, long arg3)
 						{
 							int i = position - 1;
-							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(FenLeiFirstActivity.this, ProductRecommendActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("P_desc", (String) superList.get(i).get("p_desc"));

@@ -102,7 +102,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 					if (lv_main.getLastVisiblePosition() + 1 == totalItemCount
 							&& flag == true) {
 						if (totalItemCount > 0) {
-							lv_main.addFooterView(moreView);
+							lv_main.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
 							flag = false;
 
 							new Thread(new Runnable() {
@@ -188,7 +188,6 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							final int i = position - 1;
-							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(
 									FenLeiThreeActivity.this,
 									ProductRecommendActivity.class);

@@ -559,7 +559,7 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 				}
 			};
 			if (lv_main.getLastVisiblePosition() + 1 == totalItemCount && flag) {
-				lv_main.addFooterView(moreView);
+				lv_main.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
 				flag = false;
 				System.out.println("---------------pricepaixun--------------");
 				new Thread(new Runnable() {

@@ -97,7 +97,7 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 						}
 					}
 					if (superList.size() >= PAGE_SIZE) {
-						lv_user_order.addFooterView(moreView);// 添加底部视图 必须在setAdapter前
+						lv_user_order.addFooterView(moreView, null, false);// 添加底部视图 必须在setAdapter前；它不是一条订单，不能点击
 						bnt_more.setVisibility(View.VISIBLE);
 						pg_bottom.setVisibility(View.GONE);
 					}

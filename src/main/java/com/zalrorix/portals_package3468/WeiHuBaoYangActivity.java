@@ -103,7 +103,7 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 					};
 					if ((lv_main.getLastVisiblePosition() + 1 == totalItemCount)
 							&& (flag) && (totalItemCount > 0)) {
-						lv_main.addFooterView(moreView);
+						lv_main.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
 						flag = false;
 						new Thread(new Runnable() {
 							public void run() {
@@ -178,7 +178,6 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							int i = position - 1;
-							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(
 									WeiHuBaoYangActivity.this,
 									CompanyNewsActivity.class);

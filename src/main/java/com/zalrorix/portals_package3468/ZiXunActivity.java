@@ -102,7 +102,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 					};
 					if ((lv_main.getLastVisiblePosition() + 1 == totalItemCount)
 							&& (flag) && (totalItemCount > 0)) {
-						lv_main.addFooterView(moreView);
+						lv_main.addFooterView(moreView, null, false);// 加载中的页脚不是一条数据，不能点击
 						flag = false;
 						new Thread(new Runnable() {
 							public void run() {
@@ -175,7 +175,6 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							int i = position - 1;
-							if (i >= superList.size()) return;// 点的是底部的加载提示，不是一条记录
 							Intent intent = new Intent(ZiXunActivity.this,
 									ZhaoBiaoActivity.class);
 							Bundle bundle = new Bundle();

@@ -2,7 +2,6 @@ package com.zalrorix.portals_package3468;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +111,7 @@ public class CategoryJobsTest {
 
 	/**
 	 * Cut off from the backend, each list says so once and keeps its rows: at its first load, at a pull, at "more";
-	 * after a drag, "more" loads again, and tapping its footer meanwhile opens nothing.
+	 * after a drag, "more" loads again, and its footer meanwhile takes no tap.
 	 */
 	@Test
 	public void listsSayWhenTheNetworkFails() throws Exception {
@@ -146,8 +145,7 @@ public class CategoryJobsTest {
 				lv.scrollListBy(-100);
 				drag(lv, 300, -100);// back to the end: "more" again
 				assertEquals(1, lv.getFooterViewsCount());
-				lv.performItemClick(lv.getAdapter().getView(rows, null, lv), rows, rows);// its footer
-				assertNull(shadowOf(a).getNextStartedActivity());
+				assertFalse(lv.getAdapter().isEnabled(rows));// its footer: the list passes no tap on to a row
 				Start.settle(1000);
 				assertEquals(0, lv.getFooterViewsCount());
 			}

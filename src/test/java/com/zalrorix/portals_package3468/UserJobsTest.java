@@ -129,6 +129,7 @@ public class UserJobsTest {
 		ListView lv = (ListView) orders.findViewById(R.id.lv_user_order);
 		assertEquals(10, lv.getAdapter().getCount() - lv.getFooterViewsCount());
 		assertEquals(1, lv.getFooterViewsCount());
+		assertFalse(lv.getAdapter().isEnabled(10));// the footer with "more" is not an order: a tap on it opens none
 		orders.findViewById(R.id.bnt_more).performClick();
 		Thread.sleep(1500);
 		layoutNow(lv);
