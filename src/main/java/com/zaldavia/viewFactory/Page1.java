@@ -214,7 +214,7 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 				});
 		}
 		if (NetCheckTool.isNetworkAvailable(con)) {
-			lv_main.addHeaderView(sou);
+			lv_main.addHeaderView(sou, null, false);// 轮播图不是一条数据：它自己的点击打开活动页，列表不把点击当成一条
 			lv_main.addFooterView(moreView);
 
 			this.adapter = new Page4Adapter(con, superList);

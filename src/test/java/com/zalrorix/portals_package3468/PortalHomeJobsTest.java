@@ -1,6 +1,7 @@
 package com.zalrorix.portals_package3468;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,7 @@ public class PortalHomeJobsTest {
 		next(home, ProSerchActivity.class);
 		// 推荐: two headers (refresh, banner) before the newest recommended product
 		ListView recommend = (ListView) home.findViewById(R.id.lv_main);
+		assertFalse(recommend.getAdapter().isEnabled(1));// the banner row: the list passes no tap on to a product
 		tap(recommend, 2);
 		Intent product = next(home, ProductRecommendActivity.class);
 		assertEquals("13", product.getStringExtra("P_id"));
