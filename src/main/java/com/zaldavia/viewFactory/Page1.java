@@ -283,7 +283,9 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 							   //访问网络获得数据
 							   list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getRecommend", sox,spl, 16);
 							 
-							   if(list.size()!=0){
+							   if(list==null){// 请求失败：交给界面线程提示
+								   mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
+							   }else if(list.size()!=0){
 								   
 								   int i=list.size();
 									 end=list.get(i-1).get("p_id");

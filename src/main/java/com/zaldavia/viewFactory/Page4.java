@@ -247,7 +247,9 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 							new String[] { "b_id", "pageNumber", "pageSize" },
 							new String[] { b_id, "1", PAGE_SIZE + "" }, 18);
 
-					if (list.size() != 0) {
+					if (list == null) {// 请求失败：交给界面线程提示
+						mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
+					} else if (list.size() != 0) {
 						first = list.get(0).get("p_id");
 						int i = list.size();
 						end = list.get(i - 1).get("p_id");
