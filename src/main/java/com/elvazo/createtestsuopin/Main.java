@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.screenlock.util.ConnectWeb;
+import com.android.screenlock.util.StaticMember;
 import com.zalrorix.portals_package3468.R;
 import com.dree.ansy.ImageLoader;
 
@@ -79,7 +80,7 @@ public class Main extends Activity {
 		imageViews = new ArrayList<ImageView>();
 		mImageLoader = new ImageLoader(Main.this);
 		initData();
-		sp = getSharedPreferences("money", 0);
+		sp = getSharedPreferences("money", MODE_PRIVATE);
 		one = sp.getString("totalone", "0.00");
 		two = sp.getString("totaltwo", "0.00");
 		current = sp.getString("current", "0.00");
@@ -143,7 +144,7 @@ public class Main extends Activity {
 			public void run() {
 				try {
 
-					list = ConnectWeb.sendPostings("http://203.0.113.10/suoping/sp/getAds", 13);
+					list = ConnectWeb.sendPostings("http://203.0.113.10/suoping/sp/getAds", StaticMember.GuangGao);
 					Collections.shuffle(list);
 					Message msg = new Message();
 					msg.what = 1;

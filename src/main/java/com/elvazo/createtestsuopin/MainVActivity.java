@@ -231,7 +231,7 @@ public class MainVActivity extends BaseActivity implements View.OnClickListener 
 
 		if ((System.currentTimeMillis() - exitTime) > 2000) {
 			Toast.makeText(getApplicationContext(),
-					"再按一次退出", 0).show();
+					"再按一次退出", Toast.LENGTH_SHORT).show();
 			exitTime = System.currentTimeMillis();
 		} else {
 			System.exit(0);

@@ -30,6 +30,7 @@ import com.zaldavia.util.ChildViewPager;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +196,7 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 							 String[] sox = new String[] {"p_id" };
 							 String[] spl = new String[] { end };
 							 
-							 list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getListRecommendProsUp", sox, spl, 16);
+							 list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getListRecommendProsUp", sox, spl, StaticMember.PRODUCT_RECOMMEND);
 							 System.out.println("@@@@@@@@@@@@@@@@@:"+list.size());
 							 Message msg = new Message();
 							 umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
@@ -281,7 +282,7 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 								String[] spl = new String[] {currentPage+"", PAGE_SIZE+""};
 							   currentPage = 1;
 							   //访问网络获得数据
-							   list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getRecommend", sox,spl, 16);
+							   list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getRecommend", sox,spl, StaticMember.PRODUCT_RECOMMEND);
 							 
 							   if(list==null){// 请求失败：交给界面线程提示
 								   mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);

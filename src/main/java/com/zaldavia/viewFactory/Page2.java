@@ -20,6 +20,7 @@ import com.zaldavia.adapter.Page2Adapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +143,7 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 								 
 								 //上拉查询
 								 Message msg = new Message();
-								 msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndUp", sox, spl, 11);
+								 msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndUp", sox, spl, StaticMember.KINDACTION);
 								 umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 								 msg.what=WHAT_DID_REFRESH;
 								 umUIHandler.sendMessage(msg);
@@ -213,7 +214,7 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 						System.out.println("page2@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 						//最早查询
 						Message msg = new Message();
-						msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAnd", sox, spl, 11);
+						msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAnd", sox, spl, StaticMember.KINDACTION);
 							 msg.what=WHAT_DID_REFRESH;
 							 mUIHandler.sendMessage(msg);
 					} catch (Exception e) {
@@ -255,7 +256,7 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 					adapter.notifyDataSetChanged();
 				} else {
 					
-					Toast.makeText(con, "没有最新数据了", 0).show();
+					Toast.makeText(con, "没有最新数据了", Toast.LENGTH_SHORT).show();
 				}
 				}
 			}
@@ -267,7 +268,7 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 					String[] sox1 = new String[] { "b_id" };
 					String[] spl1 = new String[] { first };
 					Message msg = new Message();
-					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndDown", sox1, spl1, 11);
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndDown", sox1, spl1, StaticMember.KINDACTION);
 					 xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					 msg.what=WHAT_DID_REFRESH;
 					 xmUIHandler.sendMessage(msg);

@@ -19,6 +19,7 @@ import com.zaldavia.adapter.CooperationAdapters;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,7 @@ public class Page3 implements RTPullListView.OnRefreshListener{
 									new String[] { "pageCode",
 											"pageSize" },
 									new String[] {currentPage+ "",PAGE_SIZE + "" },
-									14);
+									StaticMember.PARTNER);
 					umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					umUIHandler.sendMessage(msg);				

@@ -22,6 +22,7 @@ import com.zaldavia.adapter.Page4Adapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 									msg.obj = ConnectWeb.sendPost(
 											"http://203.0.113.10/cqxxyl/brands/getListProsByBidUp",
 											new String[] { "p_id", "b_id" },
-											new String[] { end, b_id }, 17);
+											new String[] { end, b_id }, StaticMember.DEMANDACTION);
 									umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
@@ -245,7 +246,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 					List<Map<String, String>> list = ConnectWeb.sendPost(
 							"http://203.0.113.10/cqxxyl/brands/getListProsByBid",
 							new String[] { "b_id", "pageNumber", "pageSize" },
-							new String[] { b_id, "1", PAGE_SIZE + "" }, 18);
+							new String[] { b_id, "1", PAGE_SIZE + "" }, StaticMember.PAINPAIACTION);
 
 					if (list == null) {// 请求失败：交给界面线程提示
 						mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
@@ -295,7 +296,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 						first = list.get(0).get("p_id");
 						adapter.notifyDataSetChanged();
 					} else {
-						Toast.makeText(context, "没有最新数据了", 0).show();
+						Toast.makeText(context, "没有最新数据了", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -311,7 +312,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/cqxxyl/brands/getListProsByBidDown",
 							new String[] { "p_id", "b_id" },
-							new String[] { first, b_id }, 18);
+							new String[] { first, b_id }, StaticMember.PAINPAIACTION);
 
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;

@@ -18,6 +18,7 @@ import com.zaldavia.adapter.AnQuanJiShuAdapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
                               ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/science/getListSciencesUp",
                                  new String[]{"sc_id"},
                                  new String[]{end},
-                                 11);
+                                 StaticMember.KINDACTION);
 
                            umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
                            msg.what = WHAT_DID_REFRESH;
@@ -187,7 +188,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
          asynLoad();
       } else
       {
-         Toast.makeText(AnQuanJiShuActivity.this, "请检查网络！", 1).show();
+         Toast.makeText(AnQuanJiShuActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
       }
 
 
@@ -263,7 +264,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
                msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/science/getListSciencesByPages",
                	 new String[]{"pageNumber", "pageSize"},
                   new String[]{String.valueOf(currentPage), PAGE_SIZE + ""},
-                  11);
+                  StaticMember.KINDACTION);
 
                msg.what = WHAT_DID_REFRESH;
                mUIHandler.sendMessage(msg);
@@ -306,7 +307,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
       } else
       {
          lv_main.onRefreshComplete();
-         Toast.makeText(AnQuanJiShuActivity.this, "请检查网络！", 1).show();
+         Toast.makeText(AnQuanJiShuActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
       }
 
 
@@ -322,7 +323,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
          public void handleMessage(Message msg)
          {
 
-            if (msg.what == 1)
+            if (msg.what == WHAT_DID_REFRESH)
             {
                list = (List<Map<String, String>>) msg.obj;
                if (list == null)
@@ -357,10 +358,10 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
                msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/science/getListSciencesDown",
                	 new String[]{"sc_id"},
                   new String[]{first},
-                  11);
+                  StaticMember.KINDACTION);
                xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 
-               msg.what = 1;
+               msg.what = WHAT_DID_REFRESH;
                xmUIHandler.sendMessage(msg);
 
 
@@ -368,7 +369,7 @@ public class AnQuanJiShuActivity extends Activity implements View.OnClickListene
             {
             	System.out.println("~~~~x~~page2~~~~~~~~~~~");
                e.printStackTrace();
-               xmUIHandler.sendEmptyMessage(1);
+               xmUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
             }
 
 

@@ -17,6 +17,7 @@ import com.zaldavia.adapter.FenLeiMingPaiAdapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 									Message msg = new Message();
 									msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidUp",
 											new String[] { "p_id", "b_id" }, new String[] { end, "1" },
-											11);
+											StaticMember.KINDACTION);
 									umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
@@ -159,7 +160,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 		}
 		else
 		{
-			Toast.makeText(FenLeiFirstActivity.this, "请检查网络！", 1).show();
+			Toast.makeText(FenLeiFirstActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -222,7 +223,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBid",
 							new String[] { "pageNumber", "pageSize", "b_id" }, new String[] { currentPage + "", "10",
-									"1" }, 11);
+									"1" }, StaticMember.KINDACTION);
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				}
@@ -249,7 +250,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 		else
 		{
 			lv_main.onRefreshComplete();
-			Toast.makeText(FenLeiFirstActivity.this, "请检查网络！", 1).show();
+			Toast.makeText(FenLeiFirstActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -276,7 +277,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 					}
 					else
 					{
-						Toast.makeText(FenLeiFirstActivity.this, "没有最新数据了", 0).show();
+						Toast.makeText(FenLeiFirstActivity.this, "没有最新数据了", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -290,7 +291,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 				{
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidDown", new String[] { "p_id",
-							"b_id" }, new String[] { first, "1" }, 11);
+							"b_id" }, new String[] { first, "1" }, StaticMember.KINDACTION);
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);

@@ -17,6 +17,7 @@ import com.zaldavia.adapter.FenLeiMingPaiAdapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 								{
 									Message msg = new Message();
 									msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidUp",
-											new String[] { "p_id", "b_id" }, new String[] { end, "2" }, 11);
+											new String[] { "p_id", "b_id" }, new String[] { end, "2" }, StaticMember.KINDACTION);
 									umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
@@ -158,7 +159,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 		}
 		else
 		{
-			Toast.makeText(FenLeiSecondActivity.this, "请检查网络！", 1).show();
+			Toast.makeText(FenLeiSecondActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -221,7 +222,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBid",
 							new String[] { "pageNumber", "pageSize", "b_id" }, new String[] { currentPage + "", "10",
-									"2" }, 11);
+									"2" }, StaticMember.KINDACTION);
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				}
@@ -248,7 +249,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 		else
 		{
 			lv_main.onRefreshComplete();
-			Toast.makeText(FenLeiSecondActivity.this, "请检查网络！", 1).show();
+			Toast.makeText(FenLeiSecondActivity.this, "请检查网络！", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -275,7 +276,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 					}
 					else
 					{
-						Toast.makeText(FenLeiSecondActivity.this, "没有最新数据了", 0).show();
+						Toast.makeText(FenLeiSecondActivity.this, "没有最新数据了", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -289,7 +290,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 				{
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBidDown", new String[] { "p_id",
-							"b_id" }, new String[] { first, "2" }, 11);
+							"b_id" }, new String[] { first, "2" }, StaticMember.KINDACTION);
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);

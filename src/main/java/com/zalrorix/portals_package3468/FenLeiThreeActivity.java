@@ -17,6 +17,7 @@ import com.zaldavia.adapter.FenLeiMingPaiAdapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 														new String[] { "p_id",
 																"b_id" },
 														new String[] { end, "3" },
-														11);
+														StaticMember.KINDACTION);
 
 										Message m = umUIHandler
 												.obtainMessage(WHAT_DID_LOAD_DATA);
@@ -223,7 +224,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/cqxxyl/brands/getListProsByBid",
 							new String[] { "pageNumber", "pageSize", "b_id" },
-							new String[] { currentPage + "", "10", "3" 	}, 11);
+							new String[] { currentPage + "", "10", "3" 	}, StaticMember.KINDACTION);
 
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
@@ -280,7 +281,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 							.sendPost(
 									"http://203.0.113.10/cqxxyl/brands/getListProsByBidDown",
 									new String[] { "p_id", "b_id" },
-									new String[] { first, "3" }, 11);
+									new String[] { first, "3" }, StaticMember.KINDACTION);
 
 					Message m = xmUIHandler
 							.obtainMessage(WHAT_DID_LOAD_DATA);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaldavia.util.ConnectWeb;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +50,7 @@ public class GalleryUrlDuoActivity extends Activity {
 							.sendPost(
 									"http://203.0.113.10/cqxxyl/products/clickPic",
 									new String[] { "p_id" },
-									new String[] { p_id }, 15);
+									new String[] { p_id }, StaticMember.NEWS_Tu);
 					urls = new String[list.size()];
 					if (list.size() != 0) {
 						int i = 0;

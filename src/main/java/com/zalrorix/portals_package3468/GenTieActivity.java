@@ -195,7 +195,7 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                     String[] beans = {"1", "10", p_id};
                     String[] cmds = {"pageNumber", "pageSize", "c_p_id"};
                     Message msg = new Message();
-                    msg.obj = ConnectWeb.sendPost(url, cmds, beans, 10);
+                    msg.obj = ConnectWeb.sendPost(url, cmds, beans, StaticMember.NEWS_LIST);
                     msg.what = 1;
                     Handler.sendMessage(msg);
                 } catch (Exception e) {
@@ -243,7 +243,7 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                     String[] cmds = {"c_id", "c_p_id"};
                     String[] beans = {first, p_id};
                     Message msg = new Message();
-                    msg.obj = ConnectWeb.sendPost(url, cmds, beans, 10);
+                    msg.obj = ConnectWeb.sendPost(url, cmds, beans, StaticMember.NEWS_LIST);
                     msg.what = 1;
                     xmUIHandler.sendMessage(msg);
                 } catch (Exception e) {
@@ -297,7 +297,7 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                             String[] cmds = {"c_id", "c_p_id"};
                             String[] beans = {end, p_id};
                             Message msg = new Message();
-                            msg.obj = ConnectWeb.sendPost(url, cmds, beans, 17);
+                            msg.obj = ConnectWeb.sendPost(url, cmds, beans, StaticMember.DEMANDACTION);
                             msg.what = 1;
                             umUIHandler.sendMessage(msg);
                         } catch (Exception e) {
@@ -320,7 +320,7 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                 String[] cmds = {"c_id", "c_p_id"};
                 String[] beans = {first, p_id};
                 Message msg = new Message();
-                msg.obj = ConnectWeb.sendPost(url, cmds, beans, 10);
+                msg.obj = ConnectWeb.sendPost(url, cmds, beans, StaticMember.NEWS_LIST);
                 msg.what = 100;
                 handler_add1.sendMessage(msg);
             } catch (Exception e) {

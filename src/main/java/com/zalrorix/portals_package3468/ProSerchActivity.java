@@ -22,6 +22,7 @@ import com.zaldavia.adapter.Page6Adapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -289,7 +290,7 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 									new String[] {
 											"" + currentPage,
 											"" + PAGE_SIZE },
-									16);
+									StaticMember.PRODUCT_RECOMMEND);
 					msg.what = 1;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -326,7 +327,7 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListRecommendProsDown",
 							new String[] { "p_id" }, new String[] { first },
-							18);
+							StaticMember.PAINPAIACTION);
 					msg.what = 1;
 					xmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -393,7 +394,7 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProSearch",
 							new String[] { "p_keys" }, new String[] { pkey },
-							16);
+							StaticMember.PRODUCT_RECOMMEND);
 					msg.what = 1;
 					smUIHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -445,7 +446,7 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrder",
 							new String[] { "p_keys", "orderFlag" }, new String[] {
 									pkey, "dateDesc" },
-							16);
+							StaticMember.PRODUCT_RECOMMEND);
 					msg.what = 1;
 					dpmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -507,7 +508,7 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrder",
 							new String[] { "p_keys", "orderFlag" }, new String[] {
-									pkey, prizhuze }, 16);
+									pkey, prizhuze }, StaticMember.PRODUCT_RECOMMEND);
 					msg.what = 1;
 					jpmUIHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -572,7 +573,7 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 								msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProOrderUp",
 										new String[] { "p_id", "p_keys", "orderFlag" },
 										new String[] { end, pkey, desc },
-										17);
+										StaticMember.DEMANDACTION);
 								System.out
 										.println("22:http://203.0.113.1/cqxxyl/products/getListProOrderUp?p_id="
 												+ end
@@ -584,11 +585,11 @@ public class ProSerchActivity extends Activity implements View.OnClickListener,
 								msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListProSearchUp",
 										new String[] { "p_id", "p_keys" }, new String[] {
 												end, pkey },
-										17);
+										StaticMember.DEMANDACTION);
 							} else {
 								msg.obj = ConnectWeb.sendPost("http://203.0.113.1/cqxxyl/products/getListRecommendProsUp",
 										new String[] { "p_id" }, new String[] { end },
-										17);
+										StaticMember.DEMANDACTION);
 							}
 							msg.what = 1;
 							umUIHandler.sendMessage(msg);

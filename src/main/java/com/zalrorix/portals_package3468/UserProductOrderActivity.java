@@ -145,7 +145,7 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 									new String[] {
 											StaticMember.UserID + "",
 											currentPage + "", PAGE_SIZE + "" },
-									12);
+									StaticMember.USER_ORDER_LIST);
 					msg.what = 1;
 					hand.sendMessage(msg);
 				} catch (Exception e) {
@@ -199,7 +199,7 @@ public class UserProductOrderActivity extends Activity implements OnClickListene
 											new String[] {
 													StaticMember.UserID + "",
 													currentPage + "",
-													PAGE_SIZE + "" }, 12);
+													PAGE_SIZE + "" }, StaticMember.USER_ORDER_LIST);
 							msg.what = 1;
 							hand_add.sendMessage(msg);
 

@@ -18,6 +18,7 @@ import com.zaldavia.adapter.WeiHuBaoYangAdapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +114,8 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 											.sendPost(
 													"http://203.0.113.10/portal/upkeep/getListUpkeepsUp",
 													new String[] { "up_id" },
-													new String[] { end }, 11);
-									umUIHandler.obtainMessage(0);
+													new String[] { end }, StaticMember.KINDACTION);
+									umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
 								} catch (Exception e) {
@@ -211,7 +212,7 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 							.sendPost(
 									"http://203.0.113.10/portal/upkeep/getListUpkeepsByPages",
 									new String[] { "pageNumber", "pageSize" },
-									new String[] { currentPage + "", "10" }, 11);
+									new String[] { currentPage + "", "10" }, StaticMember.KINDACTION);
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -257,7 +258,7 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 						superList.addAll(0, list);
 						adapter.notifyDataSetChanged();
 					} else {
-						Toast.makeText(WeiHuBaoYangActivity.this, "没有最新数据了", 0)
+						Toast.makeText(WeiHuBaoYangActivity.this, "没有最新数据了", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -272,7 +273,7 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 							.sendPost(
 									"http://203.0.113.10/portal/upkeep/getListUpkeepsDown",
 									new String[] { "up_id" },
-									new String[] { first }, 11);
+									new String[] { first }, StaticMember.KINDACTION);
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);

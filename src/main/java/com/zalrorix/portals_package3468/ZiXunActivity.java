@@ -18,6 +18,7 @@ import com.zaldavia.adapter.Page2Adapter;
 import com.zaldavia.util.ConnectWeb;
 import com.zaldavia.util.NetCheckTool;
 import com.zaldavia.util.RTPullListView;
+import com.zaldavia.util.StaticMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +113,8 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 											.sendPost(
 													"http://203.0.113.10/portal/bids/getAllBidsAndUp",
 													new String[] { "b_id" },
-													new String[] { end }, 11);
-									umUIHandler.obtainMessage(0);
+													new String[] { end }, StaticMember.KINDACTION);
+									umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 									msg.what = WHAT_DID_REFRESH;
 									umUIHandler.sendMessage(msg);
 								} catch (Exception e) {
@@ -197,7 +198,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/portal/bids/getAllBidsAnd",
 							new String[] { "pageNumber", "pageSize" },
-							new String[] { currentPage + "", "10" }, 11);
+							new String[] { currentPage + "", "10" }, StaticMember.KINDACTION);
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -247,7 +248,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 						superList.addAll(0, list);
 						adapter.notifyDataSetChanged();
 					} else {
-						Toast.makeText(ZiXunActivity.this, "没有最新数据了", 0).show();
+						Toast.makeText(ZiXunActivity.this, "没有最新数据了", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -259,7 +260,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/portal/bids/getAllBidsAndDown",
-							new String[] { "b_id" }, new String[] { first }, 11);
+							new String[] { "b_id" }, new String[] { first }, StaticMember.KINDACTION);
 					xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);

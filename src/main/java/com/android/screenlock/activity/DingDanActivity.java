@@ -32,7 +32,7 @@ public class DingDanActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dingdan);
-		sp = getSharedPreferences("money", 0);
+		sp = getSharedPreferences("money", MODE_PRIVATE);
 		Bundle bundle = getIntent().getExtras();
 		p_id = bundle.getString("p_id");
 		dingdan_price = (TextView) findViewById(R.id.dingdan_price);

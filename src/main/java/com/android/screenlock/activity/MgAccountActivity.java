@@ -14,6 +14,7 @@ import com.android.screenlock.adapter.Page4Adapter;
 import com.android.screenlock.util.ConnectWeb;
 import com.android.screenlock.util.NetCheckTool;
 import com.android.screenlock.util.RTPullListView;
+import com.android.screenlock.util.StaticMember;
 import com.zalrorix.portals_package3468.R;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class MgAccountActivity extends Activity implements View.OnClickListener 
 		
 	}
 	private void findView(){
-		sp = this.getSharedPreferences("money", 0);
+		sp = this.getSharedPreferences("money", MODE_PRIVATE);
 		order_listview = (RTPullListView) this.findViewById(R.id.order_listview);
 		amgaccountback = (ImageView) this.findViewById(R.id.mgaccountback);
 	}
@@ -70,7 +71,7 @@ public class MgAccountActivity extends Activity implements View.OnClickListener 
 				public void run() {
 					try {
 								Message msg = new Message();
-								msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getOrderByUid", new String[]{"u_id"}, new String[]{sp.getString("u_id", "0")}, 14);
+								msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getOrderByUid", new String[]{"u_id"}, new String[]{sp.getString("u_id", "0")}, StaticMember.Order);
 								msg.what = 1;
 								Bundle bundles = new Bundle();
 								handlers.sendMessage(msg);

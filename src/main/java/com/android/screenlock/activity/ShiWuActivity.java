@@ -15,6 +15,7 @@ import com.android.screenlock.adapter.Page1Adapter;
 import com.android.screenlock.util.ConnectWeb;
 import com.android.screenlock.util.NetCheckTool;
 import com.android.screenlock.util.RTPullListView;
+import com.android.screenlock.util.StaticMember;
 import com.zalrorix.portals_package3468.R;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class ShiWuActivity extends Activity implements View.OnClickListener {
 				public void run() {
 					try {
 							Message msg = new Message();
-							msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"2"}, 10);
+							msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"2"}, StaticMember.ShiWuShop);
 							msg.what = 1;
 							handlers.sendMessage(msg);
 					} catch (Exception e) {

@@ -102,7 +102,7 @@ private void setLister(){
 	        				}
 	        		}).start();
 				}else{
-					Toast.makeText(this, "请检查网络！", 1).show();
+					Toast.makeText(this, "请检查网络！", Toast.LENGTH_LONG).show();
 				}
 			}
 			

@@ -15,6 +15,7 @@ import com.android.screenlock.adapter.Page3Adapter;
 import com.android.screenlock.util.ConnectWeb;
 import com.android.screenlock.util.NetCheckTool;
 import com.android.screenlock.util.RTPullListView;
+import com.android.screenlock.util.StaticMember;
 import com.zalrorix.portals_package3468.R;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
 				public void run() {
 					try {
 							Message msg = new Message();
-							msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"3"}, 12);
+							msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"3"}, StaticMember.TiXian);
 							msg.what = 1;
 							Bundle bundles = new Bundle();
 							handlers.sendMessage(msg);

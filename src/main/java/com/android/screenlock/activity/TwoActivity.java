@@ -27,7 +27,7 @@ public class TwoActivity extends BaseActivity {
 		findview();
 		indata();
 	}else{
-		Toast.makeText(this, "请检查网络！", 1).show();
+		Toast.makeText(this, "请检查网络！", Toast.LENGTH_LONG).show();
 	}
 	}
 private void findview(){

@@ -15,6 +15,7 @@ import com.android.screenlock.adapter.Page2Adapter;
 import com.android.screenlock.util.ConnectWeb;
 import com.android.screenlock.util.NetCheckTool;
 import com.android.screenlock.util.RTPullListView;
+import com.android.screenlock.util.StaticMember;
 import com.zalrorix.portals_package3468.R;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class XuNiShangPinActivity extends Activity implements View.OnClickListen
 								.sendPost(
 										"http://203.0.113.10/suoping/sp/getProjectsByType",
 										new String[] { "p_type" },
-										new String[] { "1" }, 11);
+										new String[] { "1" }, StaticMember.XuNiShop);
 						msg.what = 1;
 						handlers.sendMessage(msg);
 					} catch (Exception e) {
