@@ -29,15 +29,15 @@ public class PpSimulateDialog {
 		if(butMsg.length == 1)
 		{
 			second.setVisibility(android.view.View.GONE);//隐藏第二个按钮
-			if("确定(模拟)".equals((String)butMsg[0])){
+			if("确定(模拟)".equals(butMsg[0])){
 				first.setText("确定");
 			}else {
-				first.setText((String)butMsg[0]);
+				first.setText(butMsg[0]);
 			}
 		}else if(butMsg.length == 2)
 		{
-			first.setText((String)butMsg[0]);
-			second.setText((String)butMsg[1]);
+			first.setText(butMsg[0]);
+			second.setText(butMsg[1]);
 		}
 		
 	    second.setOnClickListener(new View.OnClickListener()
@@ -53,7 +53,7 @@ public class PpSimulateDialog {
 			@Override
 			public void onClick(View v) 
 			{
-				if("确定".equals((String)butMsg[0]))
+				if("确定".equals(butMsg[0]))
 				{
 					Intent intent = new Intent();
 					try {

@@ -95,7 +95,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 									{
 										superList.addAll(list);
 										int i = list.size() - 1;
-										end = (String) list.get(i).get("p_id");
+										end = list.get(i).get("p_id");
 										adapter.notifyDataSetChanged();
 										lv_main.removeFooterView(moreView);
 										flag = true;
@@ -181,9 +181,9 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 				else if (list.size() != 0)
 				{
 					superList.addAll(list);
-					first = (String) list.get(0).get("p_id");
+					first = list.get(0).get("p_id");
 					int i = list.size();
-					end = (String) list.get(i - 1).get("p_id");
+					end = list.get(i - 1).get("p_id");
 					System.out.println("end:" + end);
 					adapter.notifyDataSetChanged();
 					flag = true;
@@ -197,13 +197,13 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 							int i = position - 1;
 							Intent intent = new Intent(FenLeiSecondActivity.this, ProductRecommendActivity.class);
 							Bundle bundle = new Bundle();
-							bundle.putString("P_desc", (String) superList.get(i).get("p_desc"));
-							bundle.putString("P_name", (String) superList.get(i).get("p_name"));
-							bundle.putString("P_pic", (String) superList.get(i).get("p_pic"));
-							bundle.putString("P_remake", (String) superList.get(i).get("p_remake"));
-							bundle.putString("P_standard", (String) superList.get(i).get("p_standard"));
-							bundle.putString("P_price", (String) superList.get(i).get("p_price"));
-							bundle.putString("P_id", (String) superList.get(i).get("p_id"));
+							bundle.putString("P_desc", superList.get(i).get("p_desc"));
+							bundle.putString("P_name", superList.get(i).get("p_name"));
+							bundle.putString("P_pic", superList.get(i).get("p_pic"));
+							bundle.putString("P_remake", superList.get(i).get("p_remake"));
+							bundle.putString("P_standard", superList.get(i).get("p_standard"));
+							bundle.putString("P_price", superList.get(i).get("p_price"));
+							bundle.putString("P_id", superList.get(i).get("p_id"));
 							intent.putExtras(bundle);
 							startActivity(intent);
 						}
@@ -270,7 +270,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 					}
 					else if (list.size() != 0)
 					{
-						first = (String) list.get(0).get("p_id");
+						first = list.get(0).get("p_id");
 						superList.addAll(0, list);
 						adapter.notifyDataSetChanged();
 					}
