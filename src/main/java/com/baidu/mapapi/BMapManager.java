@@ -107,9 +107,7 @@ public class BMapManager
     
     public boolean start()
     {
-        boolean result = true;
-        result = this.platformManager.a();
-        return result;
+        return this.platformManager.a();
     }
 
     public boolean stop()

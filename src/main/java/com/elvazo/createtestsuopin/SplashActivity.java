@@ -107,11 +107,9 @@ public class SplashActivity extends Activity {
 	}
 
 	private boolean isNetWorkConnected() {
-		boolean isNetWorkFlag;
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
-		isNetWorkFlag = info != null && info.isConnected();
-		return isNetWorkFlag;
+		return info != null && info.isConnected();
 	}
 
 }

@@ -48,10 +48,7 @@ public class ConnectWeb {
                 result += line;
             }
             System.out.println("请求结果："+result);
-            List proList = new ArrayList();
-            proList = JsonTool.getListByJson(result,style);//json解析
-            
-            return proList;
+            return JsonTool.getListByJson(result,style);//json解析
         } catch (Exception e) {
             System.out.println("发送GET请求出现异常！" + e);
             e.printStackTrace();

@@ -41,7 +41,6 @@ public class CompanyIntruActivity extends Activity implements View.OnClickListen
 		proDia.setMessage("请稍后...");
 		proDia.setCancelable(true);
 		mImageLoader = new ImageLoader(this);
-		bundle=new Bundle();
 		bundle=getIntent().getExtras();
 		String A_name=bundle.getString("A_name");
 		String A_pic=bundle.getString("A_pic");

@@ -118,7 +118,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 														new String[] { end, "3" },
 														StaticMember.KINDACTION);
 
-										Message m = umUIHandler
+										umUIHandler
 												.obtainMessage(WHAT_DID_LOAD_DATA);
 										msg.what = WHAT_DID_REFRESH;
 										umUIHandler.sendMessage(msg);
@@ -283,7 +283,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 									new String[] { "p_id", "b_id" },
 									new String[] { first, "3" }, StaticMember.KINDACTION);
 
-					Message m = xmUIHandler
+					xmUIHandler
 							.obtainMessage(WHAT_DID_LOAD_DATA);
 					msg.what = WHAT_DID_REFRESH;
 					xmUIHandler.sendMessage(msg);

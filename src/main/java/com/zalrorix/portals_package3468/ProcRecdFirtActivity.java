@@ -81,7 +81,6 @@ public class ProcRecdFirtActivity extends Activity implements View.OnClickListen
 		        proDia.setCancelable(true);
 		        
 		        mImageLoader = new ImageLoader(this);
-				bundle = new Bundle();
 				// 获取bundle内容
 				bundle=this.getIntent().getExtras();
 				//获取到商品的位置

@@ -64,7 +64,6 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
 			        proDia.setCancelable(true);
 			        
 			        mImageLoader = new ImageLoader(this);
-					bundle = new Bundle();
 					bundle=this.getIntent().getExtras();
 					p_id=bundle.getString("O_p_id");
 					String O_pic=bundle.getString("O_pic");

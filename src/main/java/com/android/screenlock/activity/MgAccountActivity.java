@@ -73,7 +73,6 @@ public class MgAccountActivity extends Activity implements View.OnClickListener 
 								Message msg = new Message();
 								msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getOrderByUid", new String[]{"u_id"}, new String[]{sp.getString("u_id", "0")}, StaticMember.Order);
 								msg.what = 1;
-								Bundle bundles = new Bundle();
 								handlers.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();

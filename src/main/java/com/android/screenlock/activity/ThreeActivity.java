@@ -114,13 +114,9 @@ private void setLister(){
 	}
 	// 邮箱验证
 	private boolean isNameAdressFormat(String nameAdress) {
-		boolean isExist = false;
 		Pattern p = Pattern.compile("\\w+@(\\w+\\.)+[a-z]{2,}");
 		Matcher m = p.matcher(nameAdress);
-		boolean b = m.matches();
-		if (b)
-			isExist = true;
-		return isExist;
+		return m.matches();
 	}
 	@Override
 	protected void showWaiting() {

@@ -85,7 +85,6 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
 							Message msg = new Message();
 							msg.obj=ConnectWeb.sendPost("http://203.0.113.10/suoping/sp/getProjectsByType", new String[]{"p_type"}, new String[]{"3"}, StaticMember.TiXian);
 							msg.what = 1;
-							Bundle bundles = new Bundle();
 							handlers.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();

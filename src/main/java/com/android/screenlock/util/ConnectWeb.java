@@ -54,9 +54,7 @@ public class ConnectWeb {
 			 * 调试
 			 * */
 			System.out.println("请求结果："+result);
-			List array = new ArrayList();
-			array = JsonTool.getListByJson(result,style);
-			return array;
+			return JsonTool.getListByJson(result,style);
 		} catch (Exception e) {
 			System.out.println("发送GET请求出现异常！" + e);
 			e.printStackTrace();
