@@ -228,14 +228,14 @@ public class Main extends Activity {
 			}
 			
 			if ("com.elvazo.createtestsuopin.LockService".equals(action)) {
-				me = intent.getIntExtra("missmessage", 0);
-				ca = intent.getIntExtra("misscall", 0);
-				if (me != 0) {
-					messeage.setText(Integer.toString(me));
+				missMessage = intent.getIntExtra("missmessage", 0);
+				missCall = intent.getIntExtra("misscall", 0);
+				if (missMessage != 0) {
+					messeage.setText(Integer.toString(missMessage));
 				} else
 					messeage.setText(" ");
-				if (ca != 0) {
-					call.setText(Integer.toString(ca));
+				if (missCall != 0) {
+					call.setText(Integer.toString(missCall));
 				} else
 					call.setText(" ");
 			}
@@ -441,7 +441,7 @@ public class Main extends Activity {
 
 	private Stack<ProgressDialog> stackProgressDialogs = new Stack<ProgressDialog>();
 
-	private int ca = 0;
-	private int me = 0;
+	private int missCall = 0;
+	private int missMessage = 0;
 
 }

@@ -114,11 +114,11 @@ public class MainVActivity extends BaseActivity implements View.OnClickListener 
 
 				        String url = "http://203.0.113.10/suoping/sp/getUserSy";
 	
-							String[] neackName = { "u_id" };
-							String[] TeckValue = { sp.getString("u_id", "0") };
+							String[] keys = { "u_id" };
+							String[] values = { sp.getString("u_id", "0") };
 	
-							String res = ConnectWeb.sendPost(url, neackName,
-									TeckValue);
+							String res = ConnectWeb.sendPost(url, keys,
+									values);
 							Message msg = new Message();
 							msg.what = 1;
 							Bundle bundles = new Bundle();

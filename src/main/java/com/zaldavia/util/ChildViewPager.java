@@ -29,37 +29,37 @@ public class ChildViewPager extends ViewPager {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// 触摸事件都交给自己的onTouchEvent
 		return true;
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
-		switch (arg0.getAction()) {
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downX = arg0.getX();
-			downY = arg0.getY();
+			downX = event.getX();
+			downY = event.getY();
 			moved = false;
 			disallowParent();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (Math.abs(arg0.getX() - downX) > touchSlop
-					|| Math.abs(arg0.getY() - downY) > touchSlop) {
+			if (Math.abs(event.getX() - downX) > touchSlop
+					|| Math.abs(event.getY() - downY) > touchSlop) {
 				moved = true;
 			}
 			disallowParent();
 			break;
 		case MotionEvent.ACTION_UP:
-			if (!moved && Math.abs(arg0.getX() - downX) <= touchSlop
-					&& Math.abs(arg0.getY() - downY) <= touchSlop) {
+			if (!moved && Math.abs(event.getX() - downX) <= touchSlop
+					&& Math.abs(event.getY() - downY) <= touchSlop) {
 				if (onSingleTouchListener != null) {
 					onSingleTouchListener.onSingleTouch();
 				}
 			}
 			break;
 		}
-		super.onTouchEvent(arg0);
+		super.onTouchEvent(event);
 		// 没有适配器时ViewPager不要后续事件，这里总是接收整个手势
 		return true;
 	}

@@ -193,10 +193,10 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 						new Thread(new Runnable() {
 						public void run() {
 						 try {
-							 String[] sox = new String[] {"p_id" };
-							 String[] spl = new String[] { end };
+							 String[] keys = new String[] {"p_id" };
+							 String[] values = new String[] { end };
 							 
-							 list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getListRecommendProsUp", sox, spl, StaticMember.PRODUCT_RECOMMEND);
+							 list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getListRecommendProsUp", keys, values, StaticMember.PRODUCT_RECOMMEND);
 							 System.out.println("@@@@@@@@@@@@@@@@@:"+list.size());
 							 Message msg = new Message();
 							 umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
@@ -278,11 +278,11 @@ public class Page1 extends Activity implements RTPullListView.OnRefreshListener{
 					try {
 							 System.out.println("@@@@@@@@@@@@@@@@@@@@@:first");
 								
-								String[] sox = new String[] { "pageNumber","pageSize" };
-								String[] spl = new String[] {currentPage+"", PAGE_SIZE+""};
+								String[] keys = new String[] { "pageNumber","pageSize" };
+								String[] values = new String[] {currentPage+"", PAGE_SIZE+""};
 							   currentPage = 1;
 							   //访问网络获得数据
-							   list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getRecommend", sox,spl, StaticMember.PRODUCT_RECOMMEND);
+							   list = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/products/getRecommend", keys,values, StaticMember.PRODUCT_RECOMMEND);
 							 
 							   if(list==null){// 请求失败：交给界面线程提示
 								   mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);

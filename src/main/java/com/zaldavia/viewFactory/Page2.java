@@ -138,12 +138,12 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 							new Thread(new Runnable() {
 							public void run() {
 							 try {
-								 String[] sox = new String[] {"b_id" };
-								 String[] spl = new String[] { end };
+								 String[] keys = new String[] {"b_id" };
+								 String[] values = new String[] { end };
 								 
 								 //上拉查询
 								 Message msg = new Message();
-								 msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndUp", sox, spl, StaticMember.KINDACTION);
+								 msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndUp", keys, values, StaticMember.KINDACTION);
 								 umUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 								 msg.what=WHAT_DID_REFRESH;
 								 umUIHandler.sendMessage(msg);
@@ -209,12 +209,12 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 				public void run() {
 					try {
 						
-						String[] sox = new String[] { "pageNumber","pageSize" };
-						String[] spl = new String[] { currentPage+"",PAGE_SIZE +""};
+						String[] keys = new String[] { "pageNumber","pageSize" };
+						String[] values = new String[] { currentPage+"",PAGE_SIZE +""};
 						System.out.println("page2@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 						//最早查询
 						Message msg = new Message();
-						msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAnd", sox, spl, StaticMember.KINDACTION);
+						msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAnd", keys, values, StaticMember.KINDACTION);
 							 msg.what=WHAT_DID_REFRESH;
 							 mUIHandler.sendMessage(msg);
 					} catch (Exception e) {
@@ -265,10 +265,10 @@ public class Page2 implements RTPullListView.OnRefreshListener{
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					String[] sox1 = new String[] { "b_id" };
-					String[] spl1 = new String[] { first };
+					String[] keys = new String[] { "b_id" };
+					String[] values = new String[] { first };
 					Message msg = new Message();
-					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndDown", sox1, spl1, StaticMember.KINDACTION);
+					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/cqxxyl/bids/getAllBidsAndDown", keys, values, StaticMember.KINDACTION);
 					 xmUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 					 msg.what=WHAT_DID_REFRESH;
 					 xmUIHandler.sendMessage(msg);

@@ -61,7 +61,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 	private String end = null;
 	private Spinner spinner;
 	private String b_id = "1";
-	private int dd = 0;
+	private int loadCount = 0;
 
 	public Page4(Context con) {
 		context = con;
@@ -154,7 +154,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,
 						int position, long id) {
-					if (dd != 0) {
+					if (loadCount != 0) {
 						b_id = String.valueOf(position + 1);
 						superList.clear();
 						adapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class Page4 implements RTPullListView.OnRefreshListener {
 					adapter.notifyDataSetChanged();
 					flag = true;
 				}
-				dd++;
+				loadCount++;
 				lv_product_recommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override

@@ -61,18 +61,18 @@ public class GalleryUrlDuoActivity extends Activity {
 					}
 					Message msg = new Message();
 					msg.what = 1;
-					Handler.sendMessage(msg);
+					handler.sendMessage(msg);
 				} catch (Exception e) {
 					System.out.println("加载图片出错了！");
 					urls = new String[0];// 请求失败：提示没有图片可加载
-					Handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
 		
 	}
 	
-	Handler Handler = new Handler() {
+	Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {

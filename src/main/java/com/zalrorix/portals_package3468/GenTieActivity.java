@@ -102,7 +102,7 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(fabiao_content.getWindowToken(), 0);
                             proDia.show();
-                            final Handler handler12 = new Handler() {
+                            final Handler postHandler = new Handler() {
                                 public void handleMessage(Message msg) {
                                     if (msg.what == 20) {
                                         if (result == null || "false".equals(result)) {// null：网络失败
@@ -127,11 +127,11 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                                         result = ConnectWeb.sendPost(url, cmds, beans);
                                         Message msg = new Message();
                                         msg.what = 20;
-                                        handler12.sendMessage(msg);
+                                        postHandler.sendMessage(msg);
                                     } catch (Exception e) {
                                         System.out.println("-----发表评论异常-----");
                                         result = null;
-                                        handler12.sendEmptyMessage(20);
+                                        postHandler.sendEmptyMessage(20);
                                     }
                                 }
                             }).start();
@@ -166,7 +166,7 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
 
     private void ansy() {
         proDia.show();
-        Handler Handler = new Handler() {
+        Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 proDia.dismiss();
@@ -197,11 +197,11 @@ public class GenTieActivity extends Activity implements View.OnClickListener, RT
                     Message msg = new Message();
                     msg.obj = ConnectWeb.sendPost(url, cmds, beans, StaticMember.NEWS_LIST);
                     msg.what = 1;
-                    Handler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } catch (Exception e) {
                     System.out.println("~~~~~评论异常~~~~~~~~~~~");
                     e.printStackTrace();
-                    Handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 }
             }
         }).start();
