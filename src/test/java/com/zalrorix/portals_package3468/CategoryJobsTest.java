@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the brand lists and the article lists, from their start. */
+/** The brand lists and the article lists, from their start. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
 

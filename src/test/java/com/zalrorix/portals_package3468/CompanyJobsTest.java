@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18 (partner, company introduction, about us) and the map screen, from the portal's home. */
+/** The partner, the company introduction, about us and the map screen, from the portal's home. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
 

@@ -48,7 +48,7 @@ public class PortalHomeJobsTest {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}
 
-	/** Job 13: the splash opens the home after 2 s; without network it offers the settings. */
+	/** The splash opens the home after 2 s; without network it offers the settings. */
 	@Test
 	public void splashOpensHomeOrTheNetworkSettings() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
@@ -73,7 +73,7 @@ public class PortalHomeJobsTest {
 		assertNull(shadowOf(offline).getNextStartedActivity());
 	}
 
-	/** Job 14: the four pages list their rows and open what a tap or the banner names. */
+	/** The four pages list their rows and open what a tap or the banner names. */
 	@Test
 	public void homePagesOpenTheirDetails() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -45,7 +45,7 @@ public class ProductJobsTest {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}
 
-	/** Job 15, purchase: buying first asks for a login, then the order is booked and listed among the user's orders. */
+	/** Purchase: buying first asks for a login, then the order is booked and listed among the user's orders. */
 	@Test
 	public void buyingLogsInThenBooksTheOrder() throws Exception {
 		String name = register();
@@ -114,7 +114,7 @@ public class ProductJobsTest {
 		}
 	}
 
-	/** Job 15, comments: the list and its next rows, a new comment shows on top. */
+	/** Comments: the list and its next rows, a new comment shows on top. */
 	@Test
 	public void commentsListMoreAndPost() throws Exception {
 		GenTieActivity comments = comments("1");
@@ -172,7 +172,7 @@ public class ProductJobsTest {
 		}
 	}
 
-	/** Job 15, pictures: a tap on the picture shows the product's pictures; the page number follows the swipe. */
+	/** Pictures: a tap on the picture shows the product's pictures; the page number follows the swipe. */
 	@Test
 	public void picturesFollowTheSwipe() throws Exception {
 		ProductRecommendActivity detail = Robolectric.buildActivity(ProductRecommendActivity.class, product("1", "北京5日跟团游", "2530")).setup().get();

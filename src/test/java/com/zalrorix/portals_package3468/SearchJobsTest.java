@@ -37,7 +37,7 @@ public class SearchJobsTest {
 		list = (ListView) search.findViewById(R.id.pro_listview);
 	}
 
-	/** Job 16: keyword search, by price both ways, then by date with its next rows. */
+	/** Keyword search, by price both ways, then by date with its next rows. */
 	@Test
 	public void searchSortsByDateAndPrice() throws Exception {
 		assertTrue(row(list, 1).contains("黄山2日游"));

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: registering, logging in, the user centre and the user's orders, from the portal's home. */
+/** Registering, logging in, the user centre and the user's orders, from the portal's home. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
