@@ -99,7 +99,7 @@ public class ProcRecdFirtActivity extends Activity implements View.OnClickListen
 					String introduce="1.行程一直被模仿，品质从未被超越，众多好评见证，专为爸妈设计的舒适旅程，携程客人独立成团！\n"+"2.团队游行程餐食全包，还能品尝地道北京烤鸭，65岁以上老人立减50元！\n"+"3.我们绝不打擦边球，保证全程无任何隐形购物及自费点，让爸妈明明白白，轻轻松松出行！";//产品简单介绍
 					String standard="产品特色 全民放暑 假铁定成 团高铁游";//产品标准描述
 					iv_detail_img.setBackgroundResource(R.drawable.b1);
-					save(p_id1,price, name, productDetails, introduce, standard);
+					showProduct(p_id1,price, name, productDetails, introduce, standard);
 					break;
 				case 1:
 					String p_id2="2"; //商品id
@@ -110,7 +110,7 @@ public class ProcRecdFirtActivity extends Activity implements View.OnClickListen
 					String introduce2="联系方式:0000-00000000,会所所处地理位置优越，环境舒适，周边设施齐全，交通便利,所有房间提供wifi,宽带上网!";//产品简单介绍
 					String standard2="仅138元！价值268元的云仙岛休闲会所豪华套间入住1晚";//产品标准描述
 					iv_detail_img.setBackgroundResource(R.drawable.top11);
-					save(p_id2,price, name, productDetails2, introduce2, standard2);
+					showProduct(p_id2,price, name, productDetails2, introduce2, standard2);
 					break;
 				case 2:
 					String p_id3="3"; //商品id
@@ -122,7 +122,7 @@ public class ProcRecdFirtActivity extends Activity implements View.OnClickListen
 					String introduce3="单人套餐1份，4款可选！精选优质食材，独特木桶饭！";//产品简单介绍
 					String standard3="地址:示例市示例区示例路100号,000000000000";//产品标准描述
 					iv_detail_img.setBackgroundResource(R.drawable.top22);
-					save(p_id3,price, name, productDetails3, introduce3, standard3);
+					showProduct(p_id3,price, name, productDetails3, introduce3, standard3);
 					break;
 				default:
 					break;				
@@ -131,7 +131,7 @@ public class ProcRecdFirtActivity extends Activity implements View.OnClickListen
 		}
 
 		//显示商品数据
-		private void save(String p_id,String productPrice,String productName,String productDetails,String introduce,String standard){
+		private void showProduct(String p_id,String productPrice,String productName,String productDetails,String introduce,String standard){
 			this.p_id=p_id;
 			this.tv_product_title.setText(productName);
 			this.tv_detail_price.setText(productPrice);
