@@ -222,7 +222,7 @@ public class FenLeiFirstActivity extends Activity implements RTPullListView.OnRe
 				{
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBid",
-							new String[] { "pageNumber", "pageSize", "b_id" }, new String[] { currentPage + "", "10",
+							new String[] { "pageNumber", "pageSize", "b_id" }, new String[] { currentPage + "", PAGE_SIZE + "",
 									"1" }, StaticMember.KINDACTION);
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);

@@ -221,7 +221,7 @@ public class FenLeiSecondActivity extends Activity implements RTPullListView.OnR
 				{
 					Message msg = new Message();
 					msg.obj = ConnectWeb.sendPost("http://203.0.113.10/portal/brands/getListProsByBid",
-							new String[] { "pageNumber", "pageSize", "b_id" }, new String[] { currentPage + "", "10",
+							new String[] { "pageNumber", "pageSize", "b_id" }, new String[] { currentPage + "", PAGE_SIZE + "",
 									"2" }, StaticMember.KINDACTION);
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);

@@ -224,7 +224,7 @@ public class FenLeiThreeActivity extends Activity implements RTPullListView.OnRe
 					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/cqxxyl/brands/getListProsByBid",
 							new String[] { "pageNumber", "pageSize", "b_id" },
-							new String[] { currentPage + "", "10", "3" 	}, StaticMember.KINDACTION);
+							new String[] { currentPage + "", PAGE_SIZE + "", "3" 	}, StaticMember.KINDACTION);
 
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);

@@ -212,7 +212,7 @@ public class WeiHuBaoYangActivity extends Activity implements View.OnClickListen
 							.sendPost(
 									"http://203.0.113.10/portal/upkeep/getListUpkeepsByPages",
 									new String[] { "pageNumber", "pageSize" },
-									new String[] { currentPage + "", "10" }, StaticMember.KINDACTION);
+									new String[] { currentPage + "", PAGE_SIZE + "" }, StaticMember.KINDACTION);
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {

@@ -198,7 +198,7 @@ public class ZiXunActivity extends Activity implements View.OnClickListener,
 					msg.obj = ConnectWeb.sendPost(
 							"http://203.0.113.10/portal/bids/getAllBidsAnd",
 							new String[] { "pageNumber", "pageSize" },
-							new String[] { currentPage + "", "10" }, StaticMember.KINDACTION);
+							new String[] { currentPage + "", PAGE_SIZE + "" }, StaticMember.KINDACTION);
 					msg.what = WHAT_DID_REFRESH;
 					mUIHandler.sendMessage(msg);
 				} catch (Exception e) {
